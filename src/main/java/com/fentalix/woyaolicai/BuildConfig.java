@@ -1,0 +1,5 @@
+package com.fentalix.woyaolicai;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

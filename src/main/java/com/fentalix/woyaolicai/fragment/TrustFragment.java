@@ -1,0 +1,242 @@
+package com.fentalix.woyaolicai.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.fentalix.woyaolicai.R;
+import com.fentalix.woyaolicai.act.ProjectActivity;
+import com.fentalix.woyaolicai.bean.ProductInfo;
+import com.fentalix.woyaolicai.util.CommonUtil;
+import com.fentalix.woyaolicai.util.HttpHelper;
+import com.fentalix.woyaolicai.util.StringUtil;
+import com.fentalix.woyaolicai.view.TasksCompletedView;
+
+import java.util.ArrayList;
+
+/**
+ * 信托理财
+ */
+public class TrustFragment extends BaseFragment {
+	/**
+	 * Lists trust products of category "B" with the same layout and flow as the other product
+	 * lists.
+	 */
+	private ArrayList<ProductInfo.Data> list = new ArrayList<ProductInfo.Data>();
+	private BankAdapter bankadapter;
+	private ListView listView;
+	private com.handmark.pulltorefresh.library.PullToRefreshListView refreshListView;
+	private ProductInfo profuctInfo = new ProductInfo();
+
+	@Override
+	protected View getSuccessView() {
+		initRefreshListView();
+		// The adapter reads the shared list field, so data added by requestData shows after
+		// notifyDataSetChanged.
+		bankadapter = new BankAdapter();
+		listView.setAdapter(bankadapter);
+		return refreshListView;
+	}
+
+	/**
+	 * The inflated ptr_listview root must be a PullToRefreshListView for the cast to hold.
+	 */
+	private void initRefreshListView() {
+		// 显示头部
+		refreshListView = (PullToRefreshListView) View.inflate(getActivity(),
+				R.layout.ptr_listview, null);
+		refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		refreshListView
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+					@Override
+					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+						// A pull from the top only finishes the refresh animation. A pull from the
+						// end reloads the page data through contentPage.
+						if (refreshListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+							CommonUtil.runOnUIThread(new Runnable() {
+								@Override
+								public void run() {
+									refreshListView.onRefreshComplete();
+								}
+							});
+						} else {
+							// refresh
+							contentPage.loadDataAndRefreshPage();
+						}
+					}
+				});
+		listView = refreshListView.getRefreshableView();
+		listView.setSelector(android.R.color.transparent);
+		listView.setDividerHeight(0);
+	}
+
+	@Override
+	protected Object requestData() {
+		// Blocking fetch. The adapter and refresh view are updated through
+		// CommonUtil.runOnUIThread, not directly.
+		String result = HttpHelper
+				.get("http://api.finance.example/invest?category=B");
+		System.out.println("银行产品" + result);
+		Gson gson = new Gson();
+		profuctInfo = gson.fromJson(result, ProductInfo.class);
+		ArrayList<ProductInfo.Data> appInfos = (ArrayList<ProductInfo.Data>) profuctInfo.data;
+		if (appInfos != null) {
+			// Fetched items are appended without clearing, so every reload adds them after the
+			// earlier ones.
+			list.addAll(appInfos);
+			CommonUtil.runOnUIThread(new Runnable() {
+				@Override
+				public void run() {
+					bankadapter.notifyDataSetChanged();
+					refreshListView.onRefreshComplete();
+				}
+			});
+		}
+		// Null when the response carries no data list.
+		return appInfos;
+	}
+
+	class BankAdapter extends BaseAdapter {
+		/**
+		 * Single field on the adapter, set only when a row is inflated, so it holds the label of
+		 * the most recently inflated row.
+		 */
+		TextView nianhuashouyi;
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = View.inflate(getActivity(),
+						R.layout.item_product_lv, null);
+				holder.loan_category = (TextView) convertView
+						.findViewById(R.id.loan_category);
+				holder.loatitle = (TextView) convertView
+						.findViewById(R.id.loantitle);
+				holder.loanInterestRate_pre = (TextView) convertView
+						.findViewById(R.id.loanInterestRate_pre);
+				holder.loanInterestRate_dots = (TextView) convertView
+						.findViewById(R.id.loanInterestRate_dots);
+				holder.item_product_month = (TextView) convertView
+						.findViewById(R.id.item_product_month);
+				holder.item_product_timetype = (TextView) convertView
+						.findViewById(R.id.item_product_timetype);
+				holder.item_product_lv_peoplenum = (TextView) convertView
+						.findViewById(R.id.item_product_lv_peoplenum);
+				holder.tasks_view = (TasksCompletedView) convertView
+						.findViewById(R.id.tasks_view);
+				nianhuashouyi = (TextView) convertView
+						.findViewById(R.id.product_nuanhuashou);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			/**
+			 * 测量View的大小
+			 */
+			int w = View.MeasureSpec.makeMeasureSpec(0,
+					View.MeasureSpec.UNSPECIFIED);
+			int h = View.MeasureSpec.makeMeasureSpec(0,
+					View.MeasureSpec.UNSPECIFIED);
+
+			// Natural size in pixels with no parent limit. It is taken before the setText call
+			// below, so it reflects the view's current text.
+			holder.loanInterestRate_pre.measure(w, h);
+			int height = holder.loanInterestRate_pre.getMeasuredHeight();
+			int width = holder.loanInterestRate_pre.getMeasuredWidth();
+			// 要使用注意：单位是像素。
+			System.out.println("这个控件的宽度是---" + width);
+			RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			/**
+			 * 这个对应的是左顶右底 
+			 */
+			para.setMargins(width + 10, 6, 0, 0);// 设置nuanhuashou的位置
+
+			nianhuashouyi.setLayoutParams(para);
+
+			final ProductInfo.Data data = list.get(position);
+			holder.loan_category.setText(data.loanCategory);
+			holder.loatitle.setText(data.loanTitle);
+			String loanInterestRate = data.loanInterestRate;
+			// Split on a literal dot: "12.0" gives "12" and ".0%". num[1] is read below, so the
+			// rate must contain a dot.
+			String[] num = loanInterestRate.split("\\.");
+			for (int i = 0; i < num.length; i++) {
+				System.out.println("loanInterestRate-------------------"
+						+ num[i]);
+			}
+			if (data.loanDuration != null) {
+				String loanDuration = data.loanDuration;
+				String[] limit = StringUtil.String2Array(loanDuration);
+				// Only a two-part duration, amount then unit, is shown. Otherwise the month and
+				// unit views keep what they had.
+				if (limit.length == 2) {
+					holder.item_product_month.setText(limit[0]);
+					holder.item_product_timetype.setText(limit[1]);
+				}
+
+			}
+
+			holder.loanInterestRate_pre.setText(num[0]);
+			holder.loanInterestRate_dots.setText("." + num[1] + "%");
+			holder.item_product_lv_peoplenum
+					.setText(data.investorCount + "人");
+			holder.item_product_lv_peoplenum.setTextColor(Color.RED);
+			holder.tasks_view.setProgress(data.biddingProgress);
+			holder.tasks_view.setString("抢购");
+			// Re-set on each bind so a recycled row opens the loanId of the item it now shows.
+			holder.tasks_view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// 弹出一个详情界面
+					Intent btnIntent = new Intent(getActivity(),
+							ProjectActivity.class);
+					btnIntent.putExtra("loanId", data.loanId);
+
+					startActivity(btnIntent);
+				}
+			});
+			return convertView;
+		}
+
+	}
+
+	class ViewHolder {
+		public TextView loan_category;
+		public TextView loatitle;
+		public TextView loanInterestRate_pre;
+		public TextView loanInterestRate_dots;
+		public TextView item_product_month;
+		public TextView item_product_timetype;
+		public TextView item_product_lv_peoplenum;
+		public TasksCompletedView tasks_view;
+	}
+
+}
