@@ -1,0 +1,29 @@
+package com.fentalix.woyaolicai.bean;
+
+/**
+ * 重发支付验证码 - 返回对象，status 为数字文本(0失败，200成功)
+ */
+public class ChargeReCodeInfo {
+	private String status;			//状态码
+	private String info;			//提示信息
+	private ChargeReCodeDataInfo data;			//数据
+
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	public String getInfo() {
+		return info;
+	}
+	public void setInfo(String info) {
+		this.info = info;
+	}
+	public ChargeReCodeDataInfo getData() {
+		return data;
+	}
+	public void setData(ChargeReCodeDataInfo data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,29 @@
+package com.fentalix.woyaolicai.bean;
+
+/**
+ * 退出登录 - 返回对象，status 为数字文本(0失败，200成功)
+ */
+public class SettingLogoutInfo {
+	private String status;			//状态码
+	private String info;			//提示信息
+	private SettingLogoutDataInfo data;			//数据
+
+	public String getStatus() {
+		return status;
+	}
+	public void setStatus(String status) {
+		this.status = status;
+	}
+	public String getInfo() {
+		return info;
+	}
+	public void setInfo(String info) {
+		this.info = info;
+	}
+	public SettingLogoutDataInfo getData() {
+		return data;
+	}
+	public void setData(SettingLogoutDataInfo data) {
+		this.data = data;
+	}
+}

@@ -1,0 +1,6 @@
+package backend;
+
+class Account {
+	static void register() {
+	}
+}

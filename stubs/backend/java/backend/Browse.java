@@ -1,0 +1,6 @@
+package backend;
+
+class Browse {
+	static void register() {
+	}
+}

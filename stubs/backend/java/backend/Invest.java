@@ -1,0 +1,6 @@
+package backend;
+
+class Invest {
+	static void register() {
+	}
+}

@@ -1,0 +1,6 @@
+package backend;
+
+class Me {
+	static void register() {
+	}
+}

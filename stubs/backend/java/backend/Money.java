@@ -1,0 +1,6 @@
+package backend;
+
+class Money {
+	static void register() {
+	}
+}
