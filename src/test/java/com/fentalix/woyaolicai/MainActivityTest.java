@@ -1,0 +1,36 @@
+package com.fentalix.woyaolicai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Start: the launcher shows the guide; skip shows the tab bar, and each tab opens its fragment. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void guideThenTabs() throws Exception {
+		Activity main = Launcher.launch();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.act_main_direct_relative).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.frag_direct_third_begin).getVisibility());
+
+		Ui.click(main, R.id.act_main_direct_skip);
+		assertEquals(View.GONE, main.findViewById(R.id.act_main_direct_relative).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.act_main_linear_content).getVisibility());
+		assertNotNull(main.findViewById(R.id.frag_home_pager));
+
+		int[][] tabs = { { R.id.act_main_tab_product, R.id.pagerIndicator }, { R.id.act_main_tab_me, R.id.frag_mebefore_top_linear },
+				{ R.id.act_main_tab_news, R.id.news_lv }, { R.id.act_main_tab_more, R.id.frag_more_aboutus },
+				{ R.id.act_main_tab_home, R.id.frag_home_pager } };
+		for (int[] tab : tabs) {
+			Ui.click(main, tab[0]);
+			assertNotNull(main.findViewById(tab[1]));
+		}
+	}
+}
