@@ -150,6 +150,11 @@ public class Backend {
 		return map;
 	}
 
+	/** The time of an answer, in seconds since 1970. */
+	public static String now() {
+		return String.valueOf(System.currentTimeMillis() / 1000);
+	}
+
 	/** One page of a list: page counts from 1. */
 	public static <T> List<T> page(List<T> all, int page, int size) {
 		int from = Math.max(0, (page - 1) * size);
@@ -163,10 +168,10 @@ public class Backend {
 		Money.register();
 		Me.register();
 		try {
-			HttpServer http = HttpServer.create(new InetSocketAddress(80), 0);
+			HttpServer http = HttpServer.create(new InetSocketAddress(args[1], 80), 0);
 			http.createContext("/", Backend::serve);
 			http.start();
-			HttpsServer https = HttpsServer.create(new InetSocketAddress(443), 0);
+			HttpsServer https = HttpsServer.create(new InetSocketAddress(args[1], 443), 0);
 			https.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0])));
 			https.createContext("/", Backend::serve);
 			https.start();
@@ -174,7 +179,7 @@ public class Backend {
 			System.out.println("backend: already running (" + e.getMessage() + ")");
 			System.exit(0);
 		}
-		System.out.println("backend: listening on ports 80 and 443");
+		System.out.println("backend: listening on " + args[1] + ", ports 80 and 443");
 	}
 
 	private static SSLContext sslContext(String keystore) throws Exception {

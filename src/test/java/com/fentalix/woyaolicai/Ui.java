@@ -8,15 +8,27 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fentalix.woyaolicai.act.MyApplication;
+import com.fentalix.woyaolicai.constant.LoginConstant;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do as a user does: click, type, and let the main looper run until the backend has answered. */
 public class Ui {
+
+	/** The backend stand-in's address (pom.xml's backend.ip). */
+	public static final String PASSWORD = "secret1";
+	private static final Random RANDOM = new Random();
+
+	static final String IP = System.getProperty("backend.ip", "127.0.0.1");
 
 	/** Runs the main looper until the condition holds (the backend stand-in answers on other threads). */
 	public static void waitUntil(BooleanSupplier condition) {
@@ -52,16 +64,43 @@ public class Ui {
 	/** A GET to the backend stand-in itself, as a test's own call (not through the app). */
 	public static String backend(String path) throws Exception {
 		waitForBackend();
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1/" + path).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + IP + "/" + path).openConnection();
 		try (InputStream in = connection.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 
+	/** The data object of a backend answer. */
+	public static JsonObject data(String answer) {
+		return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+	}
+
+	/** The last code that the stand-in "sent" to the phone by SMS. */
+	public static String smsCode(String phone) throws Exception {
+		return JsonParser.parseString(backend("test/sms?phone=" + phone)).getAsJsonObject().get("code").getAsString();
+	}
+
+	/**
+	 * A new user, registered and logged in through the backend's paths that the app calls, with the app holding
+	 * the session as LoginActivity leaves it. Returns the phone number; the password is PASSWORD.
+	 */
+	public static String newUser() throws Exception {
+		String phone = "13" + (100000000 + RANDOM.nextInt(899999999));
+		backend("user/send_vcode?user_mobile=" + phone);
+		backend("user/reg?user_mobile=" + phone + "&user_pwd=" + PASSWORD + "&user_vcode=" + smsCode(phone) + "&user_invest=");
+		JsonObject login = data(backend("user/login?user_mobile=" + phone + "&user_pwd=" + PASSWORD));
+		MyApplication.userSE.putString("UserId", login.get("userID").getAsString());
+		MyApplication.userSE.putString("SessionId", login.get("userSessionId").getAsString()).commit();
+		MyApplication.userId = login.get("userID").getAsString();
+		MyApplication.sessionId = login.get("userSessionId").getAsString();
+		LoginConstant.user_isLogin = true;
+		return phone;
+	}
+
 	/** mvn test starts the stand-in beside the tests; this waits until it listens. */
 	public static void waitForBackend() throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
-			try (Socket socket = new Socket("127.0.0.1", 443)) {
+			try (Socket socket = new Socket(IP, 443)) {
 				return;
 			} catch (Exception e) {
 				Thread.sleep(100);
