@@ -41,7 +41,7 @@ mkdir -p "$T/aapt/res/values"
 } | { echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'; cat; echo '</resources>'; } > "$T/aapt/res/values/public.xml"
 
 aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-	-S "$T/aapt/res" $(for d in $LIBS; do echo "-S $d"; done) -A src/main/assets \
+	-S "$T/aapt/res" $(for d in $LIBS; do echo "-S $d"; done) $([ -d src/main/assets ] && echo "-A src/main/assets") \
 	--extra-packages com.handmark.pulltorefresh.library:de.hdodenhof.circleimageview \
 	-m -J "$T/aapt/gen" -F "$T/aapt/resources.ap_"
 # the app's own R.java stays the committed one; the libraries' R classes are compiled
