@@ -64,6 +64,7 @@ public class DescriptionActivity extends Activity implements OnClickListener {
 	private void initView() {
 		back = (ImageView) findViewById(R.id.act_description_back);
 		web = (WebView) findViewById(R.id.act_description_web);
+		invest = (TextView) getWindow().getDecorView().findViewWithTag("invest");
 		back.setOnClickListener(this);
 	}
 	

@@ -102,7 +102,6 @@ public class MyNoUseGiftCertificateActivity extends Activity implements View.OnC
 			case 200:
 				adapter = new GifAdapter();
 			if (isRefresh) {
-				redPacketDataInfo.clear();
 				if (lv.isRefreshing()) {
 					MyApplication.stopLoadMore(lv);
 				}
