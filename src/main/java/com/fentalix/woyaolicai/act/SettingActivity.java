@@ -77,10 +77,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		logout = (TextView) findViewById(R.id.act_setting_logout);
 		feedbackLinear = (LinearLayout) findViewById(R.id.act_setting_linear_feedback);
 		loginPswLinear = (LinearLayout) findViewById(R.id.act_setting_linear_loginpsw);
+		tradePswLinear = (LinearLayout) findViewById(R.id.act_setting_linear_tradepsw);
 		back.setOnClickListener(this);
 		logout.setOnClickListener(this);
 		feedbackLinear.setOnClickListener(this);
 		loginPswLinear.setOnClickListener(this);
+		tradePswLinear.setOnClickListener(this);
 	}
 
 	@Override
