@@ -135,9 +135,9 @@ class Account {
 			r.user.tradePassword = r.get("newPayPwd");
 			return ok(map("updateResult", "1"));
 		});
-		// log out: the session ends (a session already gone is logged out too)
+		// log out: the user's sessions end (a session already gone is logged out too)
 		route("user/signout", r -> {
-			STATE.sessions.values().remove(r.user);
+			STATE.sessions.values().removeIf(user -> user == r.user);
 			return ok(map("outResult", "1"));
 		});
 		route("user/feedback", r -> {

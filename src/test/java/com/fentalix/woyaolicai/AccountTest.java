@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,8 +202,9 @@ public class AccountTest {
 		ShadowToast.reset();
 	}
 
+	/** The intent of the activity started last, of the given class. */
 	static Intent nextIntent(Class<? extends Activity> cls) {
-		Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
@@ -232,7 +234,8 @@ public class AccountTest {
 		String[] code = new String[1];
 		Ui.waitUntil(() -> {
 			try {
-				JsonElement sent = JsonParser.parseString(Ui.backend("test/sms?phone=" + phone)).getAsJsonObject().get("code");
+				String answer = Ui.backend("test/sms?phone=" + phone);
+				JsonElement sent = JsonParser.parseString(answer).getAsJsonObject().get("code");
 				code[0] = sent == null || sent.isJsonNull() ? null : sent.getAsString();
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
