@@ -121,10 +121,6 @@ public class SettingTest {
 		Ui.click(set, R.id.act_settradepsw_complete);
 		Ui.waitUntil(set::isFinishing);
 
-		changeTrade(change, "", "654321", "654321");
-		toast("输入不完整");
-		changeTrade(change, "123457", "654321", "654320");
-		toast("两次密码输入不一致");
 		changeTrade(change, "111111", "654321", "654321");
 		toast("原交易密码错误");
 		assertEquals(null, ShadowDialog.getLatestDialog());

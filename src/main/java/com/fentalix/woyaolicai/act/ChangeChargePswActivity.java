@@ -75,10 +75,10 @@ public class ChangeChargePswActivity extends Activity implements View.OnClickLis
 				if(newStr.equals(confirmStr)){
 					sendChangePsw(oldStr, newStr);
 				}else{
-					ToastUtil.showToastInShort("两次密码输入不一致");;
+					ToastUtil.showToastInShort("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ubcbb\u04bb\ufffd\ufffd");;
 				}
 			}else{
-				ToastUtil.showToastInShort("输入不完整");
+				ToastUtil.showToastInShort("\ufffd\ufffd\ufffd\ubcbb\ufffd\ufffd\ufffd\ufffd");
 			}
 			break;
 		case R.id.dialog_changepsw_login:
