@@ -124,6 +124,11 @@ public class Backend {
 		ROUTES.put(path, handler);
 	}
 
+	/** The handler registered for a path, or null: an area may answer a path of another area's too. */
+	public static Handler routed(String path) {
+		return ROUTES.get(path);
+	}
+
 	/** The usual answer: status "200" with its data. */
 	public static Map<String, Object> ok(Object data) {
 		Map<String, Object> answer = new LinkedHashMap<>();

@@ -70,6 +70,16 @@ public class Ui {
 		}
 	}
 
+	/** A GET to the backend stand-in as the app's logged-in user (its session cookie), as a test's own call. */
+	public static String userBackend(String path) throws Exception {
+		waitForBackend();
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + IP + "/" + path).openConnection();
+		connection.setRequestProperty("Cookie", "sessionId=" + MyApplication.sessionId);
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	/** The data object of a backend answer. */
 	public static JsonObject data(String answer) {
 		return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");

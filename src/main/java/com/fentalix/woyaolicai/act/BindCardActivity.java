@@ -83,10 +83,11 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * 显示选择的银行名称
+	 * 显示选择的银行名称和开户行所在地
 	 */
 	private void initViewContent() {
 		bank.setText(BindCardConstant.bankName);
+		bankPlace.setText(WriteConstant.area);
 	}
 
 	private void initView() {
@@ -163,7 +164,10 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.act_bindcard_complete_after:
 			finish();
-			CardActivity.cardActivity.finish();
+			// 从投资页的充值进入时没有打开过我的银行卡页
+			if (CardActivity.cardActivity != null) {
+				CardActivity.cardActivity.finish();
+			}
 			break;
 		default:
 			break;
