@@ -11,9 +11,12 @@ import static backend.Backend.route;
 
 import backend.State.Card;
 import backend.State.Investment;
+import backend.State.Loan;
 import backend.State.Trade;
 import backend.State.User;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -188,7 +191,7 @@ class Money {
 		// a test's own call that invests for a user (the app's invest path is Invest's); the app never calls it
 		route("test/invest", r -> {
 			User user = STATE.usersByPhone.get(r.get("phone"));
-			State.Loan loan = STATE.loan(r.get("loanId"));
+			Loan loan = STATE.loan(r.get("loanId"));
 			double money = amount(r.get("money"));
 			if (user == null || loan == null || money == 0 || money > user.balance) {
 				return fail("不能投资");
@@ -212,8 +215,7 @@ class Money {
 			}
 			double money = amount(r.get("money"));
 			double today = 0;
-			long midnight = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant()
-					.toEpochMilli();
+			long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
 			for (Trade trade : user.trades) {
 				if (trade.type == 2 && trade.time >= midnight) {
 					today -= trade.change;
