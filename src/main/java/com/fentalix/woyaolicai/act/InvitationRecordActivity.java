@@ -34,6 +34,7 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 	private TextView recommendReward;
 	private ArrayList<InviteRecordDataBean.RecommendList> list;
 	private TextView recommendUser;
+	private InviteAdapte adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,6 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 
 	class InvitationCodeListener implements Response.Listener<String> {
 
-		private InviteAdapte adapter;
 		private boolean isRefresh;
 
 		public InvitationCodeListener(boolean isRefresh) {
@@ -97,13 +97,12 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 			switch (inviteRecordInfo.status) {
 			case 200:
 				InviteRecordDataBean inviteRecordDataInfo = inviteRecordInfo.data;
-				adapter = new InviteAdapte();
 				if (isRefresh) {
 					if (lv.isRefreshing()) {
 						MyApplication.stopLoadMore(lv);
 					}
-					list = inviteRecordDataInfo.recommendList;
-					if (list.size() != 0) {
+					if (inviteRecordDataInfo.recommendList.size() != 0) {
+						list.addAll(inviteRecordDataInfo.recommendList);
 						adapter.notifyDataSetChanged();
 					} else {
 						ToastUtil.showToastInShort("已无更多数据");
@@ -120,6 +119,7 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 					recommendReward.setText(substring + "元");
 					recommendUser.setText(inviteRecordDataInfo.recommendUser + "人");
 
+					adapter = new InviteAdapte();
 					lv.setAdapter(adapter);
 				}
 				break;

@@ -92,7 +92,7 @@ public class WinActivity extends Activity implements View.OnClickListener{
 				sure.setText("确定");
 			}
 		}else if(breakAlready.equals("1")){
-			if(eggResultData.couponsType.equals("0")){
+			if(eggResultData.couponsType.equals("1")){
 				jiaxiquan.setVisibility(View.VISIBLE);
 				redbag.setVisibility(View.GONE);
 				title.setText("今日您已经砸蛋了");
