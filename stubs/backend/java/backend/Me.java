@@ -133,7 +133,7 @@ class Me {
 		});
 		route("user/avatar", r -> {
 			byte[] image = avatars.get(r.get("id"));
-			return image == null ? null : new Backend.Raw("image/png", image);
+			return image == null ? fail("无此头像") : new Backend.Raw("image/png", image);
 		});
 		route("integral/index", r -> {
 			if (r.user == null) {
@@ -260,11 +260,11 @@ class Me {
 			Egg egg = todaysEgg(r.user);
 			boolean already = egg != null;
 			if (!already) {
-				double[] prize = PRIZES[STATE.random.nextInt(PRIZES.length)];
-				String type = nextPrize.remove(r.user);
-				while (type != null && !type.equals(String.valueOf((int) prize[0]))) {
+				String wanted = nextPrize.remove(r.user);
+				double[] prize;
+				do {
 					prize = PRIZES[STATE.random.nextInt(PRIZES.length)];
-				}
+				} while (wanted != null && !wanted.equals(String.valueOf((int) prize[0])));
 				Coupon coupon = new Coupon(STATE.newId(), String.valueOf((int) prize[0]), prize[1], prize[2],
 						System.currentTimeMillis() + 30 * DAY);
 				r.user.coupons.add(coupon);
