@@ -88,18 +88,18 @@ public class InvestTest {
 		String phone = Ui.newUser();
 		Ui.backend("test/credit?phone=" + phone + "&money=1100");
 		for (int i = 0; i < 11; i++) {
-			asUser("invest/invest_money?loanId=3&amount=100&couponsId=0");
+			asUser("invest/invest_money?loanId=7&amount=100&couponsId=0");
 		}
-		Activity project = loaded("3", "A");
+		Activity project = loaded("7", "A");
 
 		Ui.click(project, R.id.act_project_linear_description);
 		Activity description = Robolectric.buildActivity(DescriptionActivity.class, next(project)).setup().get();
 		assertEquals("立刻投资", ((TextView) description.getWindow().getDecorView().findViewWithTag("invest")).getText());
-		assertTrue(shadowOf((WebView) description.findViewById(R.id.act_description_web)).getLastLoadedUrl().endsWith("loanId=3"));
-		assertTrue(Ui.backend("about/loand_introduction?loanId=3").contains("银行理财3号"));
+		assertTrue(shadowOf((WebView) description.findViewById(R.id.act_description_web)).getLastLoadedUrl().endsWith("loanId=7"));
+		assertTrue(Ui.backend("about/loand_introduction?loanId=7").contains("银行理财7号"));
 		String[] states = { "4", "复审中", "6", "还款中", "7", "已完成" };
 		for (int i = 0; i < states.length; i += 2) {
-			Intent intent = new Intent().putExtra("toDescription_LoanId", "3").putExtra("toDescription_State", states[i]);
+			Intent intent = new Intent().putExtra("toDescription_LoanId", "7").putExtra("toDescription_State", states[i]);
 			description = Robolectric.buildActivity(DescriptionActivity.class, intent).setup().get();
 			View invest = description.getWindow().getDecorView().findViewWithTag("invest");
 			assertEquals(states[i + 1], ((TextView) invest).getText());
@@ -109,7 +109,7 @@ public class InvestTest {
 		Activity safety = Robolectric.buildActivity(MoreItemActivity.class, next(project)).setup().get();
 		assertEquals("资产安全", Ui.text(safety, R.id.act_moreitem_title));
 		String url = shadowOf((WebView) safety.findViewById(R.id.act_moreitem_web)).getLastLoadedUrl();
-		assertTrue(Ui.backend(url.substring(url.indexOf("about/"))).contains("银行理财3号的资金由银行托管"));
+		assertTrue(Ui.backend(url.substring(url.indexOf("about/"))).contains("银行理财7号的资金由银行托管"));
 
 		Ui.click(project, R.id.act_project_linear_record);
 		Activity records = Robolectric.buildActivity(InvestRecordActivity.class, next(project)).setup().get();
