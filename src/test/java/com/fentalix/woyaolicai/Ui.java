@@ -5,19 +5,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.woyaolicai.act.MyApplication;
 import com.fentalix.woyaolicai.constant.LoginConstant;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -59,6 +65,32 @@ public class Ui {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls a pull-to-refresh list up at its end as a finger does (down, drag up, release). */
+	public static void pullUp(PullToRefreshListView list) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ListView rows = list.getRefreshableView();
+		rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+		int y = list.getHeight() * 3 / 4;
+		int[] ys = { y, y - 20, y - 30, y - 1000, y - 1000 };
+		long time = SystemClock.uptimeMillis();
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, ys[i], 0));
+		}
+		shadowOf(getMainLooper()).idle();
+	}
+
+	/** The page that a ViewPager shows now. */
+	public static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin())) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	/** A GET to the backend stand-in itself, as a test's own call (not through the app). */

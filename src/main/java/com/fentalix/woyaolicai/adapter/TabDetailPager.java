@@ -136,14 +136,13 @@ public class TabDetailPager {
 	 		// Only status 200 touches the list. 204, 500 and any other status leave it as it is.
 	 		switch (profuctInfo.status) {
 			case 200:
-				bankadapter = new BankAdapter();
 				if (isRefresh) {
 					if (refreshListView.isRefreshing()) {
 						MyApplication.stopLoadMore(refreshListView);
 					}
 					ArrayList<ProductInfo.Data> dataInfos = (ArrayList<ProductInfo.Data>) profuctInfo.data;
 					if (dataInfos.size()!=0) {
-						dataInfos.addAll(dataInfos);
+						productDataInfo.addAll(dataInfos);
 						bankadapter.notifyDataSetChanged();
 					}else {
 						ToastUtil.showToastInShort("已无更多数据");
@@ -154,6 +153,7 @@ public class TabDetailPager {
 						// getCount dereferences it, so the adapter is attached only after this
 						// assignment.
 						productDataInfo = (ArrayList<ProductInfo.Data>) profuctInfo.data;
+						bankadapter = new BankAdapter();
 						refreshListView.setAdapter(bankadapter);
 					}
 

@@ -309,6 +309,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			container.addView(imageView);
 
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setOnClickListener(new HomePagerOnClickListener());
 
 			// Banner image URLs are the base host followed by each banner's url field.
 			MyApplication.loader.displayImage("http://api.finance-app.example/"
@@ -331,9 +332,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 			if (homeBannerInfos != null) {
 				Intent intent = new Intent(getActivity(),
 						MoreItemActivity.class);
-				// Both extras carry the htmlTitle of the page shown now.
+				// The page shown now: its htmlUrl is the address, its htmlTitle the title.
 				intent.putExtra("toMoreItem",
-						homeBannerInfos.get(pager.getCurrentItem()).htmlTitle);
+						homeBannerInfos.get(pager.getCurrentItem()).htmlUrl);
 				intent.putExtra("toMoreItem_Title",
 						homeBannerInfos.get(pager.getCurrentItem()).htmlTitle);
 

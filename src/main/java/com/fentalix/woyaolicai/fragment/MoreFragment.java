@@ -104,9 +104,8 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.dialog_custom_ring:
 			customDialog.dismiss();
-			// The number dialled is this literal; the number shown in the dialog comes from
-			// preferences.
-			String phoneNumber = "400-0000-000";
+			// The number dialled is the one the dialog shows, read from preferences.
+			String phoneNumber = phonenumber.getText().toString();
 			// ACTION_DIAL only fills in the dialer; the user still places the call.
 			Intent intent2Phone = new Intent(Intent.ACTION_DIAL);
 			intent2Phone.setData(Uri.parse("tel:" + phoneNumber));
