@@ -45,7 +45,7 @@ public class ProductFragmentTest {
 		for (int i = 3; i >= 0; i--) {
 			assertEquals(pager.getAdapter().getPageTitle(i), ((TextView) tabs.getChildAt(i)).getText());
 			tabs.getChildAt(i).performClick();
-			Ui.waitUntil(() -> rows(pager) == 6);
+			Ui.waitUntil(() -> rows(list(pager)) == 6);
 			JsonObject first = backendRows(categories[i], 1).get(0).getAsJsonObject();
 			View row = row(list(pager), 0);
 			assertEquals(first.get("loanTitle").getAsString(), text(row, R.id.loantitle));
@@ -62,10 +62,10 @@ public class ProductFragmentTest {
 		// page 2 comes below page 1; page 3 is empty
 		int more = backendRows("A", 2).size();
 		Ui.pullUp(list(pager));
-		Ui.waitUntil(() -> rows(pager) == 6 + more);
+		Ui.waitUntil(() -> rows(list(pager)) == 6 + more);
 		Ui.pullUp(list(pager));
 		Ui.waitUntil(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(6 + more, rows(pager));
+		assertEquals(6 + more, rows(list(pager)));
 
 		// the last row, of page 2, is shown now
 		row(list(pager), 5 + more).findViewById(R.id.tasks_view).performClick();
@@ -84,11 +84,18 @@ public class ProductFragmentTest {
 		return (PullToRefreshListView) Ui.shownPage(pager);
 	}
 
-	/** The rows of the list on the shown page, without the list's own header and footer. */
-	static int rows(ViewPager pager) {
-		PullToRefreshListView list = list(pager);
+	/** The number of items of the list (without its own header and footer) once their rows are laid out; else -1. */
+	static int rows(PullToRefreshListView list) {
 		ListView rows = list == null ? null : list.getRefreshableView();
-		return rows == null || rows.getAdapter() == null ? -1 : ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+		if (rows == null || rows.getAdapter() == null || rows.isLayoutRequested()) {
+			return -1;
+		}
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i).getTag() != null) {
+				return ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount();
+			}
+		}
+		return -1;
 	}
 
 	/** The shown row of the list's item at index. */
