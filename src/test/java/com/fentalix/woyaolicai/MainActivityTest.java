@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import com.fentalix.woyaolicai.constant.BackConstant;
+import com.fentalix.woyaolicai.constant.LoginConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start: the launcher shows the guide; skip shows the tab bar, and each tab opens its fragment. */
+/** Start: the launcher shows the guide; skip, or begin on its last page, shows the tab bar, and each tab opens its fragment; a second start skips the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -32,5 +36,24 @@ public class MainActivityTest {
 			Ui.click(main, tab[0]);
 			assertNotNull(main.findViewById(tab[1]));
 		}
+	}
+
+	@Test
+	public void beginOnTheLastPageThenASecondStartSkipsTheGuide() throws Exception {
+		LoginConstant.user_isLogin = false;
+		BackConstant.isBack = false;
+		Activity main = Launcher.launch();
+		ViewPager guide = main.findViewById(R.id.act_main_direct_pager);
+		guide.setCurrentItem(1);
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.frag_direct_third_begin).getVisibility());
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.frag_direct_third_begin).getVisibility());
+		Ui.click(main, R.id.frag_direct_third_begin);
+		assertEquals(View.GONE, main.findViewById(R.id.act_main_direct_relative).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.act_main_linear_content).getVisibility());
+
+		Activity again = Launcher.launch();
+		assertEquals(View.GONE, again.findViewById(R.id.act_main_direct_relative).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.act_main_linear_content).getVisibility());
 	}
 }
