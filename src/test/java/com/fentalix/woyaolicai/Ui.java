@@ -69,6 +69,7 @@ public class Ui {
 
 	/** Pulls a pull-to-refresh list up at its end as a finger does (down, drag up, release). */
 	public static void pullUp(PullToRefreshListView list) {
+		// the app closes an earlier refresh a second after its answer; then the list scrolls to its last item
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		ListView rows = list.getRefreshableView();
 		rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
