@@ -38,7 +38,7 @@ class Browse {
 			Loan lead = null;
 			double turnover = 0, profit = 0;
 			for (Loan loan : STATE.loans) {
-				if (loan.category.equals("A") && loan.status.equals("1")
+				if (loan.category.equals("A") && loan.status.equals("2")
 						&& (lead == null || Double.parseDouble(loan.rate) > Double.parseDouble(lead.rate))) {
 					lead = loan;
 				}

@@ -43,7 +43,7 @@ class Invest {
 			String[] duration = { loan.duration.replaceAll("[^0-9]", ""), loan.duration.replaceAll("[0-9]", "") };
 			return ok(map("loanId", loan.id, "loanTitle", loan.title, "loanInterestRate", loan.rate,
 					"loanDuration", loan.duration, "loanDurationNumber", duration[0], "loanDurationType", duration[1],
-					"loanStatus", status(loan), "biddingProgress", String.valueOf(loan.progress()),
+					"loanStatus", loan.status, "biddingProgress", String.valueOf(loan.progress()),
 					"availableAmount", tenThousands(loan.available), "borrowMin", number(loan.minimum),
 					"repaymentType", repayment(loan), "interestWay", day(System.currentTimeMillis() + 24 * 3600 * 1000L),
 					"investorCount", String.valueOf(investors.size())));
@@ -89,7 +89,7 @@ class Invest {
 			if (loan == null) {
 				return fail("项目不存在");
 			}
-			return ok(map("loanId", loan.id, "loanStatus", status(loan), "loanTitle", loan.title,
+			return ok(map("loanId", loan.id, "loanStatus", loan.status, "loanTitle", loan.title,
 					"loanInterestRate", loan.rate, "loanDuration", loan.duration,
 					"availableAmount", tenThousands(loan.available), "borrowMin", number(loan.minimum),
 					"userAmount", money(r.user.balance), "experienceMoney", money(r.user.experienceMoney),
@@ -134,7 +134,7 @@ class Invest {
 				}
 			}
 			String refusal = r.user == null ? "请先登录" : loan == null ? "项目不存在"
-					: !loan.status.equals("1") ? "该项目已停止投资" : !(amount > 0) ? "请输入投资金额"
+					: !loan.status.equals("2") ? "该项目已停止投资" : !(amount > 0) ? "请输入投资金额"
 					: amount < loan.minimum ? "起投金额为" + number(loan.minimum) + "元"
 					: amount > loan.available ? "投资金额超过可投金额" : amount > r.user.balance ? "账户余额不足"
 					: !r.get("couponsId").equals("0") && !r.get("couponsId").isEmpty()
@@ -157,7 +157,7 @@ class Invest {
 		route("invest/submit_reservation", r -> {
 			Loan loan = STATE.loan(r.get("borrowId"));
 			String refusal = r.user == null ? "请先登录" : loan == null ? "项目不存在"
-					: !loan.status.equals("1") ? "该项目已售罄" : r.get("userRealName").isEmpty() ? "请输入姓名"
+					: !loan.status.equals("2") ? "该项目已售罄" : r.get("userRealName").isEmpty() ? "请输入姓名"
 					: !r.get("userMobile").matches("1[0-9]{10}") ? "手机号格式不正确" : null;
 			if (refusal != null) {
 				return ok(map("result", "0", "errMsg", refusal));
@@ -190,11 +190,6 @@ class Invest {
 			}
 			return map("bookings", list);
 		});
-	}
-
-	/** The app reads 2 as open for investing (立刻投资, 立刻预约); State's open is 1. */
-	static String status(Loan loan) {
-		return loan.status.equals("1") ? "2" : loan.status;
 	}
 
 	/** The yield in percent over the loan's whole term: the yearly rate times the months over 12. */

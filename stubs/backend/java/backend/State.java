@@ -60,7 +60,7 @@ public class State {
 		public final double amount;
 		public double available;
 		public final double minimum;
-		/** 1 open for investing, 4 in review, 6 repaying, 7 sold out. */
+		/** 2 open for investing, 4 in review, 6 repaying, 7 sold out. */
 		public String status;
 		public final List<Investment> investments = new ArrayList<>();
 
@@ -170,7 +170,7 @@ public class State {
 	public final List<Loan> loans = new ArrayList<>();
 	public final List<News> news = new ArrayList<>();
 	public final String servicePhone = "400-800-6688";
-	public final double couponValue = 50;
+	public final double couponValue = 0.5;
 	private int nextId = 1;
 
 	State() {
@@ -184,7 +184,7 @@ public class State {
 				boolean soldOut = i == 8;
 				loans.add(new Loan(String.valueOf(c * 100 + i), categories[c], titles[c] + "理财" + i + "号",
 						String.format("%.2f", 6 + c + i * 0.35), durations[(c + i) % durations.length], amount,
-						soldOut ? 0 : amount * (10 - i) / 10, 100, soldOut ? "7" : "1"));
+						soldOut ? 0 : amount * (10 - i) / 10, 100, soldOut ? "7" : "2"));
 			}
 		}
 		long day = 24 * 3600 * 1000L;
