@@ -55,5 +55,6 @@ public class MainActivityTest {
 		Activity again = Launcher.launch();
 		assertEquals(View.GONE, again.findViewById(R.id.act_main_direct_relative).getVisibility());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.act_main_linear_content).getVisibility());
+		assertNotNull(again.findViewById(R.id.frag_home_pager));
 	}
 }

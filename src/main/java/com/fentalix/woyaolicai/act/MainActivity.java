@@ -97,8 +97,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		// Only acts once the guide has been finished and BackConstant.isBack is false. It then
-		// replaces whatever fragment is showing, including the home fragment committed in
-		// initFragments.
+		// replaces whatever other fragment is showing.
 		if (MyApplication.directSP.getBoolean("Direct_Begin", false)
 				&& !BackConstant.isBack) {
 			// A logged-in user lands on the me tab; anyone else lands on the home tab.
@@ -123,8 +122,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				if (fm ==null) {
 					fm = getSupportFragmentManager();
 				}
-				ft = fm.beginTransaction();
-				ft.replace(linearId, homeFragment).commitAllowingStateLoss();
+				// the home fragment is not replaced with itself, which would leave its place blank
+				if (!homeFragment.isAdded()) {
+					ft = fm.beginTransaction();
+					ft.replace(linearId, homeFragment).commitAllowingStateLoss();
+				}
 				home.setImageResource(R.drawable.act_main_home_check);
 				product.setImageResource(R.drawable.act_main_product_nocheck);
 				me.setImageResource(R.drawable.act_main_me_nocheck);
