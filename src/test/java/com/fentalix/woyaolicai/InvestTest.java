@@ -32,7 +32,6 @@ import com.fentalix.woyaolicai.act.ResultActivity;
 import com.fentalix.woyaolicai.constant.BackConstant;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -115,7 +113,7 @@ public class InvestTest {
 		Activity records = Robolectric.buildActivity(InvestRecordActivity.class, next(project)).setup().get();
 		PullToRefreshListView lv = (PullToRefreshListView) records.findViewById(R.id.act_investrecord_listview);
 		Ui.waitUntil(() -> rows(lv) == 10);
-		pullUp(lv);
+		Ui.pullUp(lv);
 		Ui.waitUntil(() -> rows(lv) == 11);
 		assertTrue(Ui.text(records, R.id.item_record_type).matches(phone.substring(0, 3) + "\\*{4}" + phone.substring(7)));
 		assertEquals("￥100.00", Ui.text(records, R.id.item_record_money));
@@ -191,9 +189,9 @@ public class InvestTest {
 		Ui.waitUntil(() -> rows(lv) == 6);
 		// the newest first: choose it, then load more twice (one more, then none)
 		Ui.click(gift, R.id.gift_choose);
-		pullUp(lv);
+		Ui.pullUp(lv);
 		Ui.waitUntil(() -> rows(lv) == 7);
-		pullUp(lv);
+		Ui.pullUp(lv);
 		Ui.waitUntil(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(7, rows(lv));
 		Ui.click(gift, R.id.nouse_ok);
@@ -284,12 +282,6 @@ public class InvestTest {
 	}
 
 	/** The pull-up gesture's end: the list calls the listener that the activity set. */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView lv) throws Exception {
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(lv)).onPullUpToRefresh(lv);
-	}
 
 	/** A GET to the stand-in as the logged-in user (with the app's session). */
 	private static String asUser(String path) throws Exception {

@@ -24,7 +24,6 @@ import com.fentalix.woyaolicai.act.NewsDetailActivity;
 import com.fentalix.woyaolicai.act.TradeRecordActivity;
 import com.fentalix.woyaolicai.constant.URLConstant;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -87,7 +85,7 @@ public class MeListsTest {
 		}
 		a = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
 		rows(a, R.id.act_trade_listview, 10);
-		pullUp(a, R.id.act_trade_listview);
+		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.act_trade_listview));
 		rows = rows(a, R.id.act_trade_listview, 13);
 		assertEquals("+500.00", text(rows.get(12), R.id.item_record_money));
 	}
@@ -112,7 +110,7 @@ public class MeListsTest {
 		assertEquals("加息券", text(rows.get(3), R.id.caimiquan));
 		assertEquals("0.5%", text(rows.get(3), R.id.howmuch));
 		assertTrue(text(rows.get(3), R.id.periodofvalidity).matches("有效期：\\d{4}-\\d\\d-\\d\\d"));
-		pullUp(a, R.id.mygiftcertfica);
+		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.mygiftcertfica));
 		assertEquals("10元", text(rows(a, R.id.mygiftcertfica, 7).get(6), R.id.howmuch));
 	}
 
@@ -141,7 +139,7 @@ public class MeListsTest {
 		assertEquals(first.substring(0, 3) + "****" + first.substring(7), text(rows.get(0), R.id.item_number));
 		assertEquals("10元", text(rows.get(0), R.id.item_jine));
 		// load-more adds the seventh to the shown list
-		pullUp(a, R.id.lv_invitation);
+		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.lv_invitation));
 		assertEquals("0元", text(rows(a, R.id.lv_invitation, 7).get(6), R.id.item_jine));
 	}
 
@@ -200,13 +198,6 @@ public class MeListsTest {
 	}
 
 	/** The user's pull up at the list's end: its refresh listener is told, as the list tells it on release. */
-	@SuppressWarnings("unchecked")
-	static void pullUp(Activity a, int id) throws Exception {
-		PullToRefreshListView lv = (PullToRefreshListView) a.findViewById(id);
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		listener.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(lv)).onPullUpToRefresh(lv);
-	}
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
