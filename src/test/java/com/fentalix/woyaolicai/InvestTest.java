@@ -25,7 +25,6 @@ import com.fentalix.woyaolicai.act.InvestRestltActivity;
 import com.fentalix.woyaolicai.act.LoginActivity;
 import com.fentalix.woyaolicai.act.MainActivity;
 import com.fentalix.woyaolicai.act.MoreItemActivity;
-import com.fentalix.woyaolicai.act.MyApplication;
 import com.fentalix.woyaolicai.act.MyNoUseGiftCertificateActivity;
 import com.fentalix.woyaolicai.act.ProjectActivity;
 import com.fentalix.woyaolicai.act.ResultActivity;
@@ -40,10 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** A loan's details, its pages and records; investing with its checks and red packets; the result page; booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +81,7 @@ public class InvestTest {
 		String phone = Ui.newUser();
 		Ui.backend("test/credit?phone=" + phone + "&money=1100");
 		for (int i = 0; i < 11; i++) {
-			asUser("invest/invest_money?loanId=7&amount=100&couponsId=0");
+			Ui.userBackend("invest/invest_money?loanId=7&amount=100&couponsId=0");
 		}
 		Activity project = loaded("7", "A");
 
@@ -209,7 +204,7 @@ public class InvestTest {
 		Ui.waitUntil(() -> Ui.text(result, R.id.investresultstate).equals("投资成功"));
 		// 1000 - 800, and the red packet's 50 back; it is used up
 		assertEquals("250.00元", Ui.text(investPage("5"), R.id.act_invest_account));
-		assertFalse(asUser("invest/get_user_coupons?page=1&pageShow=6").contains("\"couponsId\":\"" + chosen + "\""));
+		assertFalse(Ui.userBackend("invest/get_user_coupons?page=1&pageShow=6").contains("\"couponsId\":\"" + chosen + "\""));
 	}
 
 	@Test
@@ -279,16 +274,5 @@ public class InvestTest {
 	private static int rows(PullToRefreshListView lv) {
 		ListView list = lv.getRefreshableView();
 		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The pull-up gesture's end: the list calls the listener that the activity set. */
-
-	/** A GET to the stand-in as the logged-in user (with the app's session). */
-	private static String asUser(String path) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + Ui.IP + "/" + path).openConnection();
-		connection.setRequestProperty("Cookie", "sessionId=" + MyApplication.sessionId);
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 }

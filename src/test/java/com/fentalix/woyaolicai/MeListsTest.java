@@ -197,8 +197,6 @@ public class MeListsTest {
 		return rows;
 	}
 
-	/** The user's pull up at the list's end: its refresh listener is told, as the list tells it on release. */
-
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}

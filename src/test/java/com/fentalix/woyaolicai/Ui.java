@@ -96,18 +96,18 @@ public class Ui {
 
 	/** A GET to the backend stand-in itself, as a test's own call (not through the app). */
 	public static String backend(String path) throws Exception {
-		waitForBackend();
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + IP + "/" + path).openConnection();
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return get(path, "");
 	}
 
 	/** A GET to the backend stand-in as the app's logged-in user (its session cookie), as a test's own call. */
 	public static String userBackend(String path) throws Exception {
+		return get(path, "sessionId=" + MyApplication.sessionId);
+	}
+
+	private static String get(String path, String cookie) throws Exception {
 		waitForBackend();
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://" + IP + "/" + path).openConnection();
-		connection.setRequestProperty("Cookie", "sessionId=" + MyApplication.sessionId);
+		connection.setRequestProperty("Cookie", cookie);
 		try (InputStream in = connection.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
