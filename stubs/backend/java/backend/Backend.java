@@ -19,9 +19,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -158,6 +161,22 @@ public class Backend {
 	/** The time of an answer, in seconds since 1970. */
 	public static String now() {
 		return String.valueOf(System.currentTimeMillis() / 1000);
+	}
+
+	/** An amount of money with two decimals, as the app shows it. */
+	public static String yuan(double money) {
+		return String.format(Locale.US, "%.2f", money);
+	}
+
+	/** A day as yyyy-MM-dd. */
+	public static String day(long time) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+	}
+
+	/** A plain page of the stand-in's own, with its title and text. */
+	public static Raw page(String title, String text) {
+		return Raw.html("<html><head><meta charset='UTF-8'><title>" + title + "</title></head><body><h3>" + title
+				+ "</h3><p>" + text + "</p></body></html>");
 	}
 
 	/** One page of a list: page counts from 1. */

@@ -3,6 +3,7 @@
 package backend;
 
 import static backend.Backend.STATE;
+import static backend.Backend.day;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.page;
@@ -70,9 +71,9 @@ class Browse {
 		route("about/banner", r -> {
 			int id = r.getInt("id", 0);
 			if (id < 1 || id > BANNERS.length) {
-				return html("活动不存在", "");
+				return page("活动不存在", "");
 			}
-			return html(BANNERS[id - 1][0], BANNERS[id - 1][1]);
+			return page(BANNERS[id - 1][0], BANNERS[id - 1][1]);
 		});
 
 		// a category's loans, a page at a time; the category comes as category=A or categoryList=A, in either
@@ -114,16 +115,16 @@ class Browse {
 		route("about/news_detail", r -> {
 			for (News news : STATE.news) {
 				if (news.id.equals(r.get("id"))) {
-					return html(news.title, day(news.time) + "</p><p>" + news.content);
+					return page(news.title, day(news.time) + "</p><p>" + news.content);
 				}
 			}
-			return html("文章不存在", "");
+			return page("文章不存在", "");
 		});
 
 		// the more tab's pages
-		route("about/index", r -> html("关于我们", "我要理财是一家个人理财服务平台，提供银行、信托、资管、私募四类理财产品。"));
-		route("about/reg_rule", r -> html("用户协议", "用户注册即表示同意本平台的服务条款与隐私政策。"));
-		route("about/helps", r -> html("帮助中心", "注册、充值、投资、提现的常见问题。客服热线：" + STATE.servicePhone));
+		route("about/index", r -> page("关于我们", "我要理财是一家个人理财服务平台，提供银行、信托、资管、私募四类理财产品。"));
+		route("about/reg_rule", r -> page("用户协议", "用户注册即表示同意本平台的服务条款与隐私政策。"));
+		route("about/helps", r -> page("帮助中心", "注册、充值、投资、提现的常见问题。客服热线：" + STATE.servicePhone));
 	}
 
 	/** How many users have invested in the loan. */
@@ -140,13 +141,5 @@ class Browse {
 		return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
 	}
 
-	static String day(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
-	}
 
-	/** A plain info page. */
-	static Backend.Raw html(String title, String text) {
-		return Backend.Raw.html("<html><head><meta charset='UTF-8'><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
-				+ text + "</p></body></html>");
-	}
 }

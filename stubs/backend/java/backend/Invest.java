@@ -3,11 +3,13 @@
 package backend;
 
 import static backend.Backend.STATE;
+import static backend.Backend.day;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.ok;
 import static backend.Backend.page;
 import static backend.Backend.route;
+import static backend.Backend.yuan;
 
 import backend.State.Coupon;
 import backend.State.Investment;
@@ -21,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,16 +51,16 @@ class Invest {
 		});
 		route("about/loand_introduction", r -> {
 			Loan loan = STATE.loan(r.get("loanId"));
-			return Backend.Raw.html(loan == null ? html("项目介绍", "项目不存在")
-					: html(loan.title, "年化收益率" + loan.rate + "%，期限" + loan.duration + "，融资总额"
-							+ tenThousands(loan.amount) + "万元，" + number(loan.minimum) + "元起投，" + repayment(loan) + "。"));
+			return loan == null ? page("项目介绍", "项目不存在")
+					: page(loan.title, "年化收益率" + loan.rate + "%，期限" + loan.duration + "，融资总额"
+							+ tenThousands(loan.amount) + "万元，" + number(loan.minimum) + "元起投，" + repayment(loan) + "。");
 		});
 		route("about/loand_security", r -> {
 			Loan loan = STATE.loan(r.get("loanId"));
 			String[] guard = { "银行", "信托公司", "资产管理公司", "私募基金管理人" };
-			return Backend.Raw.html(loan == null ? html("资产安全", "项目不存在")
-					: html("资产安全", loan.title + "的资金由" + guard[loan.category.charAt(0) - 'A']
-							+ "托管，专款专用；到期本息直接返还投资人账户。"));
+			return loan == null ? page("资产安全", "项目不存在")
+					: page("资产安全", loan.title + "的资金由" + guard[loan.category.charAt(0) - 'A']
+							+ "托管，专款专用；到期本息直接返还投资人账户。");
 		});
 		// the loan's investments, newest first, one page
 		route("invest/invest_user_log", r -> {
@@ -73,7 +74,7 @@ class Invest {
 				String phone = investment.user.phone;
 				rows.add(map("investorName", phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4),
 						"actionTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(investment.time)),
-						"investAmount", money(investment.money)));
+						"investAmount", yuan(investment.money)));
 			}
 			int pageNumber = r.getInt("page", 1);
 			Map<String, Object> answer = ok(page(rows, pageNumber, r.getInt("pageShow", 10)));
@@ -92,7 +93,7 @@ class Invest {
 			return ok(map("loanId", loan.id, "loanStatus", loan.status, "loanTitle", loan.title,
 					"loanInterestRate", loan.rate, "loanDuration", loan.duration,
 					"availableAmount", tenThousands(loan.available), "borrowMin", number(loan.minimum),
-					"userAmount", money(r.user.balance), "experienceMoney", money(r.user.experienceMoney),
+					"userAmount", yuan(r.user.balance), "experienceMoney", yuan(r.user.experienceMoney),
 					"userInvestRate", termRate(loan)));
 		});
 		// the user's red packets that are neither used nor expired, newest first
@@ -104,7 +105,7 @@ class Invest {
 			for (int i = r.user.coupons.size() - 1; i >= 0; i--) {
 				Coupon coupon = r.user.coupons.get(i);
 				if (usable(coupon)) {
-					rows.add(map("couponsId", coupon.id, "couponsValue", money(coupon.value), "couponsType", coupon.type,
+					rows.add(map("couponsId", coupon.id, "couponsValue", yuan(coupon.value), "couponsType", coupon.type,
 							"coupponsInfo", (int) coupon.minimum, "couponsExpire",
 							new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(coupon.expires))));
 				}
@@ -149,7 +150,7 @@ class Invest {
 				r.user.trades.add(new State.Trade(1, "红包返现", coupon.value, investment.time));
 			}
 			return ok(map("sendResult", "1", "errmsg", "", "amount", number(amount), "interest",
-					money(amount * Double.parseDouble(termRate(loan)) / 100)));
+					yuan(amount * Double.parseDouble(termRate(loan)) / 100)));
 		});
 		// the booking form: the user's real name (when verified) and phone
 		route("invest/reservation", r -> ok(map("userRealName", r.user == null ? "" : r.user.realName,
@@ -173,7 +174,7 @@ class Invest {
 			double value = Double.parseDouble(r.get("money"));
 			user.balance += value;
 			user.trades.add(new State.Trade(1, "银行转账", value, System.currentTimeMillis()));
-			return map("balance", money(user.balance));
+			return map("balance", yuan(user.balance));
 		});
 		route("test/coupon", r -> {
 			Coupon coupon = new Coupon(STATE.newId(), "1", Double.parseDouble(r.get("value")),
@@ -216,17 +217,6 @@ class Invest {
 		return BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 	}
 
-	/** Money with two decimals, such as "1000.00". */
-	static String money(double value) {
-		return String.format(Locale.US, "%.2f", value);
-	}
 
-	static String day(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
-	}
 
-	static String html(String title, String text) {
-		return "<html><head><meta charset='UTF-8'><title>" + title + "</title></head><body><h3>" + title
-				+ "</h3><p>" + text + "</p></body></html>";
-	}
 }

@@ -3,11 +3,13 @@
 package backend;
 
 import static backend.Backend.STATE;
+import static backend.Backend.day;
 import static backend.Backend.fail;
 import static backend.Backend.map;
 import static backend.Backend.ok;
 import static backend.Backend.page;
 import static backend.Backend.route;
+import static backend.Backend.yuan;
 
 import backend.State.Coupon;
 import backend.State.Investment;
@@ -69,8 +71,8 @@ class Me {
 				list.add(map("loanId", i.loan.id, "loanTitle", i.loan.title, "loanInterestRate", i.loan.rate + "%",
 						"loanDuration", i.loan.duration,
 						"investTimeLine", day(i.time) + "至" + day(end.getTimeInMillis()),
-						"investmentAmount", money(i.money), "arrivalInterest", money(arrived),
-						"notArrivalInterest", money(interest - arrived), "experience", "0"));
+						"investmentAmount", yuan(i.money), "arrivalInterest", yuan(arrived),
+						"notArrivalInterest", yuan(interest - arrived), "experience", "0"));
 			}
 			return ok(page(list, r.getInt("page", 1), r.getInt("pageShow", 10)));
 		});
@@ -84,7 +86,7 @@ class Me {
 			for (Trade t : newestFirst(r.user.trades)) {
 				if (type == 0 || t.type == type) {
 					list.add(map("record", t.record, "actionTime", time(t.time), "changeAmount",
-							(t.change > 0 ? "+" : "") + money(t.change), "changeColorType", t.change > 0 ? "1" : "2"));
+							(t.change > 0 ? "+" : "") + yuan(t.change), "changeColorType", t.change > 0 ? "1" : "2"));
 				}
 			}
 			int page = r.getInt("page", 1);
@@ -152,7 +154,7 @@ class Me {
 				list.add(map("couponsInfo", red ? String.format("%.0f", c.minimum) : "投资" + String.format("%.0f", c.minimum)
 						+ "元以上可用", "couponsType", c.type, "couponsExpire",
 						new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(c.expires)), "couponsStatus",
-						c.used ? "1" : c.expires < now ? "2" : "0", "couponsValue", money(c.value)));
+						c.used ? "1" : c.expires < now ? "2" : "0", "couponsValue", yuan(c.value)));
 			}
 			int page = r.getInt("page", 1);
 			int size = r.getInt("pageShow", 6);
@@ -175,12 +177,12 @@ class Me {
 						reward += i.money / 100;
 					}
 					total += reward;
-					list.add(map("friendPhone", masked(friend.phone), "reward", money(reward)));
+					list.add(map("friendPhone", masked(friend.phone), "reward", yuan(reward)));
 				}
 			}
 			int page = r.getInt("page", 1);
 			int size = r.getInt("pageShow", 6);
-			Map<String, Object> answer = ok(map("recommendUser", list.size(), "recommendReward", money(total),
+			Map<String, Object> answer = ok(map("recommendUser", list.size(), "recommendReward", yuan(total),
 					"recommendList", page(list, page, size)));
 			answer.put("pageShow", String.valueOf(size));
 			answer.put("page", String.valueOf(page));
@@ -344,17 +346,11 @@ class Me {
 		return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 
-	static String money(double value) {
-		return String.format("%.2f", value);
-	}
 
 	static String today() {
 		return day(System.currentTimeMillis());
 	}
 
-	static String day(long time) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
-	}
 
 	static String time(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));

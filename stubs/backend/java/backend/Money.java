@@ -8,6 +8,7 @@ import static backend.Backend.map;
 import static backend.Backend.now;
 import static backend.Backend.ok;
 import static backend.Backend.route;
+import static backend.Backend.yuan;
 
 import backend.State.Card;
 import backend.State.Investment;
@@ -47,9 +48,6 @@ class Money {
 
 	static final Map<String, Order> ORDERS = new HashMap<>();
 
-	static String yuan(double money) {
-		return String.format("%.2f", money);
-	}
 
 	/** A positive amount of money, or 0 when the text is none. */
 	static double amount(String text) {
