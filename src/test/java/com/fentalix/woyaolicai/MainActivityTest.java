@@ -2,19 +2,26 @@ package com.fentalix.woyaolicai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.fentalix.woyaolicai.act.FirstLoadActivity;
+import com.fentalix.woyaolicai.act.MainActivity;
 import com.fentalix.woyaolicai.constant.BackConstant;
 import com.fentalix.woyaolicai.constant.LoginConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Start: the launcher shows the guide; skip, or begin on its last page, shows the tab bar, and each tab opens its fragment; a second start skips the guide. */
+/** Start: the launcher shows the guide; skip, or begin on its last page (which opens the first-load reward), shows the tab bar, and each tab opens its fragment; a second start skips the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -49,6 +56,7 @@ public class MainActivityTest {
 		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.frag_direct_third_begin).getVisibility());
 		Ui.click(main, R.id.frag_direct_third_begin);
+		assertEquals(FirstLoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, main.findViewById(R.id.act_main_direct_relative).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.act_main_linear_content).getVisibility());
 
@@ -56,5 +64,13 @@ public class MainActivityTest {
 		assertEquals(View.GONE, again.findViewById(R.id.act_main_direct_relative).getVisibility());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.act_main_linear_content).getVisibility());
 		assertNotNull(again.findViewById(R.id.frag_home_pager));
+
+		// left on the news tab, coming back shows home, and news can be picked again
+		ActivityController<MainActivity> resumed = Robolectric.buildActivity(MainActivity.class).setup();
+		Ui.click(resumed.get(), R.id.act_main_tab_news);
+		resumed.pause().resume();
+		shadowOf(getMainLooper()).idle();
+		assertNotNull(resumed.get().findViewById(R.id.frag_home_pager));
+		assertTrue(resumed.get().findViewById(R.id.act_main_tab_news).isClickable());
 	}
 }

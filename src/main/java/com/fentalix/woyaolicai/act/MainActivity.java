@@ -1,6 +1,7 @@
 package com.fentalix.woyaolicai.act;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -112,11 +113,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				home.setImageResource(R.drawable.act_main_home_nocheck);
 				product.setImageResource(R.drawable.act_main_product_nocheck);
 				me.setImageResource(R.drawable.act_main_me_check);
+				news.setImageResource(R.drawable.act_main_news_nocheck);
 				more.setImageResource(R.drawable.act_main_more_nocheck);
 				//设置TAB按钮点击状态
 				home.setClickable(true);
 				product.setClickable(true);
 				me.setClickable(false);
+				news.setClickable(true);
 				more.setClickable(true);
 			}else {
 				if (fm ==null) {
@@ -136,6 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				home.setClickable(false);
 				product.setClickable(true);
 				me.setClickable(true);
+				news.setClickable(true);
 				more.setClickable(true);
 			}
 		}
@@ -302,8 +306,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			more.setClickable(false);
 			break;
 		// Both buttons close the guide and persist Direct_Begin, so later launches hide it in
-		// initViewShow.
+		// initViewShow. Begin also opens FirstLoadActivity, as DirectThirdFragment's begin does.
 		case R.id.frag_direct_third_begin://进入主界面
+			startActivity(new Intent(context, FirstLoadActivity.class));
 		case R.id.act_main_direct_skip:
 			relativeDirect.setVisibility(View.GONE);
 			linearContent.setVisibility(View.VISIBLE);
