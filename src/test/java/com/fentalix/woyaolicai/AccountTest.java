@@ -113,8 +113,10 @@ public class AccountTest {
 		assertEquals(MyApplication.sessionId, MyApplication.userSP.getString("SessionId", ""));
 		assertEquals(MyApplication.userId, MyApplication.userSP.getString("UserId", ""));
 		assertTrue(!MyApplication.sessionId.isEmpty());
+		Ui.click(main.get(), R.id.act_main_tab_news);
 		main.pause().resume();
 		assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.act_main_frag_linear) instanceof MeFragment);
+		assertTrue(main.get().findViewById(R.id.act_main_tab_news).isClickable());
 	}
 
 	@Test
@@ -134,8 +136,8 @@ public class AccountTest {
 		Ui.waitUntil(forget::isFinishing);
 
 		Activity reset = next(forget, ResetPswActivity.class);
-		Ui.type(reset, R.id.act_resetpsw_psw, "newpass2");
-		Ui.type(reset, R.id.act_resetpsw_confirmpsw, "newpass2");
+		Ui.type(reset, R.id.act_resetpsw_psw, "new#pass+2");
+		Ui.type(reset, R.id.act_resetpsw_confirmpsw, "new#pass+2");
 		Ui.click(reset, R.id.act_resetpsw_next);
 		toast("修改成功");
 		Activity again = next(reset, LoginActivity.class);
@@ -143,7 +145,7 @@ public class AccountTest {
 		Ui.type(again, R.id.act_login_pswhide, Ui.PASSWORD);
 		Ui.click(again, R.id.act_login_login);
 		toast("手机号或密码错误");
-		Ui.type(again, R.id.act_login_pswhide, "newpass2");
+		Ui.type(again, R.id.act_login_pswhide, "new#pass+2");
 		Ui.click(again, R.id.act_login_login);
 		Ui.waitUntil(again::isFinishing);
 	}

@@ -3,6 +3,7 @@ package com.fentalix.woyaolicai.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ public class ResetPswActivity extends Activity implements View.OnClickListener {
 			if (!pswNum.equals("") && !confirmPswNum.equals("")) {
 				if (pswNum.equals(confirmPswNum)) {
 					String url = "http://api.finance-app.example/user/update_pass?user_mobile="
-							+ phoneNum + "&user_pass=" + pswNum + "&time="
+							+ phoneNum + "&user_pass=" + Uri.encode(pswNum) + "&time="
 							+ CodeConstant.time + "&hash=" + CodeConstant.hash
 							+ "&getPwd=1";
 					MyStringRequest request = new MyStringRequest(Method.GET,
