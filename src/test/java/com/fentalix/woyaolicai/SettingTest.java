@@ -143,7 +143,7 @@ public class SettingTest {
 		assertEquals("{\"feedback\":[\"希望增加更多产品\"]}", Ui.backend("test/feedback?phone=" + phone));
 	}
 
-	/** None newer shows the stand-in's message; a newer version shows with its size and notes, and update downloads it. */
+	/** None newer shows the stand-in's message; settings offer a newer version, which shows with its size and notes, and update downloads it. */
 	@Test
 	public void version() throws Exception {
 		Ui.backend("test/release?versionCode=100&versionName=1.0.0&msg=");
@@ -151,7 +151,13 @@ public class SettingTest {
 		toast("当前已是最新版本");
 
 		Ui.backend("test/release?versionCode=102&versionName=1.0.2&msg=" + Uri.encode("修复登录问题"));
-		Activity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+		Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		Ui.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("修复登录问题", shadowOf(offer).getMessage().toString());
+		offer.getButton(Dialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Activity version = next(setting, VersionActivity.class);
 		Ui.waitUntil(() -> Ui.text(version, R.id.act_version_code).equals("版本号：1.0.2"));
 		assertEquals("修复登录问题", Ui.text(version, R.id.act_version_change));
 		Ui.click(version, R.id.act_version_update);

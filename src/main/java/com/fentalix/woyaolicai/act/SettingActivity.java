@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -70,6 +71,17 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void settingText(SettingDataInfo settingDataInfo) {
+		if (settingDataInfo.getIsUpdate().equals("1")) {
+			versionDialog = new AlertDialog.Builder(context)
+					.setMessage(settingDataInfo.getUpdateMsg())
+					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							startActivity(new Intent(context, VersionActivity.class));
+						}
+					}).setNegativeButton("取消", null).create();
+			versionDialog.show();
+		}
 	}
 
 	private void initView() {
