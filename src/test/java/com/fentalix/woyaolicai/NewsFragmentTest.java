@@ -22,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** News tab: page 1 of the news, page 2 on pulling up, and a row opens its article. */
+/** News tab: page 1 of the news, page 2 on pulling up and nothing more on the next, and a row opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
@@ -46,6 +47,10 @@ public class NewsFragmentTest {
 		JsonArray page2 = news(2);
 		Ui.pullUp(news);
 		Ui.waitUntil(() -> ProductFragmentTest.rows(news) == 6 + page2.size());
+		// the next pull-up asks for page 3, which is empty
+		Ui.pullUp(news);
+		Ui.waitUntil(() -> "已无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(6 + page2.size(), ProductFragmentTest.rows(news));
 
 		// the last article, of page 2, is shown now
 		JsonObject last = page2.get(page2.size() - 1).getAsJsonObject();

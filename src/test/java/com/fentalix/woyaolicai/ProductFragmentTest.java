@@ -1,6 +1,8 @@
 package com.fentalix.woyaolicai;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
-/** Products: four category tabs, each listing page 1 of its category; pulling up adds the next page; a ring opens the loan. */
+/** Products: four category tabs, each listing page 1 of its category; pulling up adds the next page, pulling down shows page 1 again; a ring opens the loan. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
 
@@ -73,6 +76,11 @@ public class ProductFragmentTest {
 		assertEquals(ProjectActivity.class.getName(), project.getComponent().getClassName());
 		assertEquals(backendRows("A", 2).get(more - 1).getAsJsonObject().get("loanId").getAsString(), project.getStringExtra("loanId"));
 		assertEquals("A", project.getStringExtra("category"));
+
+		Ui.pullDown(list(pager));
+		Ui.waitUntil(() -> rows(list(pager)) == 6);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(list(pager).isRefreshing());
 	}
 
 	static JsonArray backendRows(String category, int page) throws Exception {

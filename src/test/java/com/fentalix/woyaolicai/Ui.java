@@ -69,13 +69,23 @@ public class Ui {
 
 	/** Pulls a pull-to-refresh list up at its end as a finger does (down, drag up, release). */
 	public static void pullUp(PullToRefreshListView list) {
-		// the app closes an earlier refresh a second after its answer; then the list scrolls to its last item
+		pull(list, true);
+	}
+
+	/** Pulls a pull-to-refresh list down at its top as a finger does (down, drag down, release). */
+	public static void pullDown(PullToRefreshListView list) {
+		pull(list, false);
+	}
+
+	private static void pull(PullToRefreshListView list, boolean up) {
+		// the app closes an earlier refresh a second after its answer; then the list scrolls to its last or first item
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
 		ListView rows = list.getRefreshableView();
-		rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+		rows.setSelection(up ? rows.getCount() - 1 - rows.getFooterViewsCount() : 0);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-		int y = list.getHeight() * 3 / 4;
-		int[] ys = { y, y - 20, y - 30, y - 1000, y - 1000 };
+		int y = list.getHeight() * (up ? 3 : 1) / 4;
+		int way = up ? -1 : 1;
+		int[] ys = { y, y + 20 * way, y + 30 * way, y + 1000 * way, y + 1000 * way };
 		long time = SystemClock.uptimeMillis();
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;

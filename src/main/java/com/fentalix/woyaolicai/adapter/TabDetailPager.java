@@ -71,7 +71,10 @@ public class TabDetailPager {
 
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-			requestData(1, true);
+			requestData(1, false);
+			if (refreshListView.isRefreshing()) {
+				MyApplication.stopLoadMore(refreshListView);
+			}
 		}
 
 		@Override

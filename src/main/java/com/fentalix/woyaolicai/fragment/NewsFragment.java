@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows news articles in a pull-to-refresh list. The first load and pull-down request page 1 and
- * replace the list. Pull-up requests page 2 and appends to it.
+ * replace the list. Pull-up requests the page after the last one loaded and appends to it.
  */
 public class NewsFragment extends Fragment {
 
@@ -41,14 +41,14 @@ public class NewsFragment extends Fragment {
 	private ArrayList<NewsBean.NewsData> newsDataInfos;
 	private NewsBean newsInfo;
 	private NewsBean.NewsData info;
-	private final int page = 1;
+	private int page = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		initView(inflater, container);
 		//默认第一页数据
-		settingAdapter(page, false);
+		settingAdapter(1, false);
 		return view;
 	}
 
@@ -123,6 +123,7 @@ public class NewsFragment extends Fragment {
 						}
 						List<NewsBean.NewsData> dataInfos = newsInfo.data;
 						if (dataInfos.size() != 0) {
+							page++;
 							for (int i = 0; i < dataInfos.size(); i++) {
 								newsDataInfos.add(dataInfos.get(i));
 							}
@@ -135,6 +136,7 @@ public class NewsFragment extends Fragment {
 						// newsDataInfos directly, so later appends change its count without
 						// rebinding.
 						newsDataInfos = (ArrayList<NewsBean.NewsData>) newsInfo.data;
+						page = 1;
 						if (newsDataInfos != null) {
 							adapter = new NewsAdapter();
 							newslv.setAdapter(adapter);
@@ -172,8 +174,7 @@ public class NewsFragment extends Fragment {
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			// 上拉加载
 			if (newsInfo != null) {
-				// Always asks for page 2, whatever has already been loaded.
-				settingAdapter(2, true);
+				settingAdapter(page + 1, true);
 			}
 
 		}
