@@ -55,6 +55,9 @@ public class MeListsTest {
 		assertTrue(text(rows.get(4), R.id.item_invest_limit).startsWith("12个月（"));
 		assertEquals("0.00元", text(rows.get(4), R.id.item_invest_doneInterest));
 		assertEquals("67.00元", text(rows.get(4), R.id.item_invest_waitInterest));
+		// the sixth comes on pulling up
+		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.act_myinvest_listview));
+		assertEquals("银行理财1号", text(rows(a, R.id.act_myinvest_listview, 6).get(5), R.id.item_invest_title));
 	}
 
 	@Test
@@ -106,6 +109,10 @@ public class MeListsTest {
 		assertEquals("投资900元可用", text(rows.get(0), R.id.usedetail));
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.gifelv_state).getVisibility());
 		assertMark(rows.get(1), R.drawable.guoqi);
+		// the expired coupon's row, reused for the valid red packet, is red again
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mygiftcertfica)).getRefreshableView();
+		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, rows.get(1), list);
+		assertEquals(R.drawable.redjiaxiquanmg, shadowOf(reused.findViewById(R.id.gifelv_rl).getBackground()).getCreatedFromResId());
 		assertMark(rows.get(2), R.drawable.yishiyong);
 		assertEquals("加息券", text(rows.get(3), R.id.caimiquan));
 		assertEquals("0.5%", text(rows.get(3), R.id.howmuch));

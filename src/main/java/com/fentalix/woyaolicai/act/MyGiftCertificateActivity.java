@@ -161,6 +161,7 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 				String old=redPacketData.couponsValue;
 				String current=old.substring(0, old.indexOf("."));
 				holder.howmuch.setText(current+"元");
+				holder.gifelv_rl.setBackgroundResource(R.drawable.redjiaxiquanmg);
 			}else{
 				holder.caimiquan.setText("加息券");
 				holder.usedetail.setText(redPacketData.couponsInfo);

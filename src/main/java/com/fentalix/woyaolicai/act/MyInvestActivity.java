@@ -85,6 +85,18 @@ public class MyInvestActivity extends Activity implements View.OnClickListener {
 				ToastUtil.showToastInShort(myInvestInfo.getInfo());
 				break;
 			case 200:
+				// once the first page is shown, an answer is the next page, added to the list
+				if (adapter != null) {
+					MyApplication.stopLoadMore(lv);
+					if (myInvestInfo.getData().size() != 0) {
+						page++;
+						myInvestDataInfos.addAll(myInvestInfo.getData());
+						adapter.notifyDataSetChanged();
+					} else {
+						ToastUtil.showToastInShort("已无更多数据");
+					}
+					break;
+				}
 				myInvestDataInfos = myInvestInfo.getData();
 				if (myInvestDataInfos!=null) {
 					adapter = new MyInvestAdapter(context, myInvestDataInfos);
@@ -109,7 +121,7 @@ public class MyInvestActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			MyApplication.stopLoadMore(lv);
+			settingAdapter(page + 1, pageShow);
 		}
 		
 	}
