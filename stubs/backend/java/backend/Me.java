@@ -72,7 +72,7 @@ class Me {
 						"loanDuration", i.loan.duration,
 						"investTimeLine", day(i.time) + "至" + day(end.getTimeInMillis()),
 						"investmentAmount", yuan(i.money), "arrivalInterest", yuan(arrived),
-						"notArrivalInterest", yuan(interest - arrived), "experience", "0"));
+						"notArrivalInterest", yuan(interest - arrived), "experience", i.experience));
 			}
 			return ok(page(list, r.getInt("page", 1), r.getInt("pageShow", 10)));
 		});
@@ -279,7 +279,7 @@ class Me {
 					c.type.equals("1") ? String.format("%.0f", c.value) : String.format("%.1f", c.value), "couponsId", c.id,
 					"validityPeriod", day(c.expires), "alreadyPrize", prize(c), "isAlready", already ? "1" : "0"));
 		});
-		// a test's own set-up of a user's state (the app never calls it): add=invest (loan, money),
+		// a test's own set-up of a user's state (the app never calls it): add=invest (loan, money, experience),
 		// trade (type, money), coupon (type, value, minimum, days, used), message (text), prize (type of the next
 		// draw); without add it answers what the stand-in holds for the user
 		route("test/me", r -> {
@@ -288,7 +288,8 @@ class Me {
 			long now = System.currentTimeMillis();
 			switch (r.get("add")) {
 			case "invest":
-				STATE.invest(user, STATE.loan(r.get("loan")), money);
+				STATE.invest(user, STATE.loan(r.get("loan")), money).experience = r.get("experience").isEmpty() ? "0"
+						: r.get("experience");
 				break;
 			case "trade":
 				int type = r.getInt("type", 1);

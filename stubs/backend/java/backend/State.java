@@ -94,6 +94,8 @@ public class State {
 		public final Loan loan;
 		public final double money;
 		public final long time;
+		/** The experience money in it, as the app shows it; only a test's set-up puts any in. */
+		public String experience = "0";
 
 		Investment(User user, Loan loan, double money, long time) {
 			this.user = user;

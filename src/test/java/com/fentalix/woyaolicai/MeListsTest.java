@@ -42,7 +42,7 @@ public class MeListsTest {
 	public void myInvestmentsWithPaging() throws Exception {
 		String phone = Ui.newUser();
 		for (int i = 1; i <= 6; i++) {
-			me(phone, "invest&loan=" + i + "&money=1000");
+			me(phone, "invest&loan=" + i + "&money=1000" + (i == 6 ? "&experience=50" : ""));
 		}
 		Activity a = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
 		List<View> rows = rows(a, R.id.act_myinvest_listview, 5);
@@ -55,6 +55,10 @@ public class MeListsTest {
 		assertTrue(text(rows.get(4), R.id.item_invest_limit).startsWith("12个月（"));
 		assertEquals("0.00元", text(rows.get(4), R.id.item_invest_doneInterest));
 		assertEquals("67.00元", text(rows.get(4), R.id.item_invest_waitInterest));
+		// the second's row, without experience money, reused for the first shows its 50 again
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_myinvest_listview)).getRefreshableView();
+		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, rows.get(1), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.item_invest_experience).getVisibility());
 		// the sixth comes on pulling up
 		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.act_myinvest_listview));
 		assertEquals("银行理财1号", text(rows(a, R.id.act_myinvest_listview, 6).get(5), R.id.item_invest_title));

@@ -58,6 +58,7 @@ public class MyInvestAdapter extends BaseAdapter {
 		viewHolder.title.setText(myInvestDataInfo.getLoanTitle());
 		if(!myInvestDataInfo.getExperience().equals("0")){
 			viewHolder.experience.setText(myInvestDataInfo.getExperience());
+			viewHolder.experience.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.experience.setVisibility(View.GONE);
 		}
