@@ -112,6 +112,8 @@ public class TabDetailPager {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			MyApplication.stopLoadMore(refreshListView);
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 
 	}
@@ -132,6 +134,7 @@ public class TabDetailPager {
 	 		// response, so page and category always follow the latest reply. A null result, such
 	 		// as from an empty body, shows the network toast.
 	 		profuctInfo = gson.fromJson(JsonUniCodeUtil.decodeUnicode(json), ProductInfo.class);
+	 		MyApplication.stopLoadMore(refreshListView);
 	 		if (profuctInfo==null) {
 				ToastUtil.showToast("连接网络失败，请检查您的网络");
 				return;
