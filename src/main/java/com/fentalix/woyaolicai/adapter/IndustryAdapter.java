@@ -63,6 +63,7 @@ public class IndustryAdapter extends BaseAdapter{
 		viewHolder.name=(TextView) contenView.findViewById(R.id.item_industry_name);
 		viewHolder.checkIcon=(ImageView) contenView.findViewById(R.id.item_industry_checkicon);
 		viewHolder.linear=(LinearLayout) contenView.findViewById(R.id.item_industry_linear);
+		viewHolder.linear.setOnClickListener(new IndustryAdapterOnClickListener(viewHolder.checkIcon));
 	}
 	
 	class IndustryAdapterOnClickListener implements View.OnClickListener{
@@ -88,7 +89,7 @@ public class IndustryAdapter extends BaseAdapter{
 					clickImgs.remove(0);
 					clickImgs.add(checkIcon);
 					clickImgs.get(0).setImageResource(R.drawable.dialog_item_check);
-					clickFlag=false;
+					clickFlag=true;
 				}
 				break;
 			}
