@@ -53,11 +53,12 @@ public class ProductFragmentAdapter extends PagerAdapter {
 		TabDetailPager tabDetailPager = tabPagers.get(position);
 
 		// 把各自的视图对象加入到container中
-		container.addView(tabDetailPager.initView());
+		View view = tabDetailPager.initView();
+		container.addView(view);
 		// 初始化数据了
 		tabDetailPager.initData();
 		// 返回该对象
-		return tabDetailPager.initView();
+		return view;
 	}
 
 	@Override
@@ -86,7 +87,7 @@ public class ProductFragmentAdapter extends PagerAdapter {
 
 			@Override
 			public int getCount() {
-				return 5;
+				return productDataInfos.size();
 			}
 
 			@Override
@@ -109,7 +110,8 @@ public class ProductFragmentAdapter extends PagerAdapter {
 					viewHolder.loatitle = (TextView) convertView.findViewById(R.id.loantitle);
 					viewHolder.loanInterestRate_pre = (TextView) convertView.findViewById(R.id.loanInterestRate_pre);
 					viewHolder.loanInterestRate_dots = (TextView) convertView.findViewById(R.id.loanInterestRate_dots);
-					viewHolder.item_product_month = (TextView) convertView.findViewById(R.id.item_product_timetype);
+					viewHolder.item_product_month = (TextView) convertView.findViewById(R.id.item_product_month);
+					viewHolder.item_product_timetype = (TextView) convertView.findViewById(R.id.item_product_timetype);
 					viewHolder.item_product_lv_peoplenum = (TextView) convertView.findViewById(R.id.item_product_lv_peoplenum);
 					viewHolder.tasks_view = (TasksCompletedView) convertView.findViewById(R.id.tasks_view);
 					convertView.setTag(viewHolder);
@@ -124,16 +126,16 @@ public class ProductFragmentAdapter extends PagerAdapter {
 				for (int i = 0; i < loan.length; i++) {
 					System.out.println(loan[i]);
 				}
-				Pattern p = Pattern.compile("[^0-9]");
+				Pattern p = Pattern.compile("[^0-9]+");
 				java.util.regex.Matcher m = p.matcher(d.loanDuration);
 
-				Pattern q = Pattern.compile("[0-9]");
+				Pattern q = Pattern.compile("[0-9]+");
 				java.util.regex.Matcher n = q.matcher(d.loanDuration);
 
 				viewHolder.loanInterestRate_pre.setText(loan[0]);
 				viewHolder.loanInterestRate_dots.setText(loan[1]);
-				viewHolder.item_product_month.setText(n.group());
-				viewHolder.item_product_timetype.setText(m.group());
+				viewHolder.item_product_month.setText(n.find() ? n.group() : "");
+				viewHolder.item_product_timetype.setText(m.find() ? m.group() : "");
 				viewHolder.item_product_lv_peoplenum.setText(d.investorCount);
 				viewHolder.tasks_view.setProgress(d.biddingProgress);
 				return convertView;
