@@ -7,6 +7,7 @@ package com.fentalix.woyaolicai.bean;
 public class HomeDataInfo {
 	private String loanId;					//标ID
 	private String status;					//状态
+	private String loanTitle;				//标题
 	private String loanInterestRate;		//利率
 	private String loanDuration;			//期限
 	private String investorCount;			//投资人数
@@ -19,6 +20,7 @@ public class HomeDataInfo {
 	public HomeDataInfo(String loanId, String status, String loanTitle, String loanInterestRate, String loanDuration, String investorCount, String biddingProgress){
 		this.loanId = loanId;
 		this.status = status;
+		this.loanTitle = loanTitle;
 		this.loanInterestRate = loanInterestRate;
 		this.loanDuration = loanDuration;
 		this.investorCount = investorCount;
@@ -41,6 +43,9 @@ public class HomeDataInfo {
 	}
 	public void setStatus(String status) {
 		this.status = status;
+	}
+	public String getLoanTitle() {
+		return loanTitle;
 	}
 	public String getLoanInterestRate() {
 		return loanInterestRate;
