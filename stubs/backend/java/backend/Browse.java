@@ -103,6 +103,14 @@ class Browse {
 			return answer;
 		});
 
+		// a test's own loan (the app never calls it): one more open loan at the end of the category, at the given rate
+		route("test/loan", r -> {
+			Loan loan = new Loan(String.valueOf(1000 + STATE.loans.size()), r.get("category"), "新增理财", r.get("rate"), "3个月",
+					100000, 100000, 100, "2");
+			STATE.loans.add(loan);
+			return map("loanId", loan.id);
+		});
+
 		// news, newest first, a page at a time
 		route("news/index", r -> {
 			List<Object> rows = new ArrayList<>();

@@ -27,8 +27,7 @@ public class BankFragment extends BaseFragment {
 	private BankAdapter bankadapter;
 	private PullToRefreshListView refreshListView;
 	/**
-	 * requestData appends to this list without clearing it, so each load adds rows after the
-	 * existing ones.
+	 * requestData replaces this list's rows with each load, on the UI thread.
 	 */
 	private ArrayList<ProductInfo.Data> list = new ArrayList<ProductInfo.Data>();
 	private ProductInfo profuctInfo = new ProductInfo();
@@ -82,13 +81,13 @@ public class BankFragment extends BaseFragment {
 		// The cast requires Gson to have filled data as an ArrayList.
 		ArrayList<ProductInfo.Data> appInfos = (ArrayList<ProductInfo.Data>) profuctInfo.data;
 		if (appInfos != null) {
-			list.addAll(appInfos);
-
-			// The adapter update and the closing of the refresh indicator are posted to the UI
-			// thread.
+			// The list update, the adapter update and the closing of the refresh indicator are
+			// posted to the UI thread. The request is not paged, so a reload replaces the rows.
 			CommonUtil.runOnUIThread(new Runnable() {
 				@Override
 				public void run() {
+					list.clear();
+					list.addAll(appInfos);
 					bankadapter.notifyDataSetChanged();
 
 					// 收起
@@ -168,8 +167,8 @@ public class BankFragment extends BaseFragment {
 			final ProductInfo.Data data = list.get(position);
 			holder.loan_category.setText(data.loanCategory);
 			holder.loatitle.setText(data.loanTitle);
-			// The rate must contain a '.', because num[1] is read below. For example "8.50" shows
-			// "8" and ".50%".
+			// For example "8.50" shows "8" and ".50%"; a rate without a '.', such as "9", shows "9"
+			// and "%".
 			String[] num = data.loanInterestRate.split("\\.");
 			if (data.loanDuration != null) {
 				String[] limit = StringUtil.String2Array(data.loanDuration);
@@ -181,7 +180,7 @@ public class BankFragment extends BaseFragment {
 			}
 
 			holder.loanInterestRate_pre.setText(num[0]);
-			holder.loanInterestRate_dots.setText("." + num[1] + "%");
+			holder.loanInterestRate_dots.setText((num.length > 1 ? "." + num[1] : "") + "%");
 			holder.item_product_lv_peoplenum.setText(data.investorCount + "人");
 			// This is opaque red in ARGB.
 			holder.item_product_lv_peoplenum.setTextColor(0xffff0000);

@@ -81,12 +81,13 @@ public class SimuFragment extends BaseFragment {
 		
 		ArrayList<ProductInfo.Data> appInfos = (ArrayList<ProductInfo.Data>) profuctInfo.data;
 		if(appInfos != null){
-			// Results are appended and the list is never cleared, so each reload adds the fetched
-			// items after the previous ones.
-			list.addAll(appInfos);
+			// The list is changed on the UI thread, next to its notify. The request is not paged,
+			// so each reload replaces the items shown.
 			CommonUtil.runOnUIThread(new Runnable() {
 				@Override
 				public void run() {
+					list.clear();
+					list.addAll(appInfos);
 					bankadapter.notifyDataSetChanged();
 					refreshListView.onRefreshComplete();
 				}
@@ -97,8 +98,8 @@ public class SimuFragment extends BaseFragment {
 	}
 	class BankAdapter extends BaseAdapter{
 		/**
-		 * Lives on the adapter, not the ViewHolder. It is reassigned only when a row is inflated,
-		 * so it points at the label of the latest inflated row.
+		 * Lives on the adapter, not the ViewHolder. It is reassigned on each bind, so it points at
+		 * the label of the row being bound.
 		 */
 		TextView nianhuashouyi ;
 		@Override
@@ -135,6 +136,7 @@ public class SimuFragment extends BaseFragment {
 				convertView.setTag(holder);
 			}else {
 				holder = (ViewHolder) convertView.getTag();
+				nianhuashouyi = (TextView)convertView.findViewById(R.id.product_nuanhuashou);
 			}			 
 		     /**
 	         * 测量View的大小 
@@ -167,7 +169,7 @@ public class SimuFragment extends BaseFragment {
 			holder.loatitle.setText(data.loanTitle);
 			String loanInterestRate = data.loanInterestRate ;
 			// The dot is escaped because split takes a regex. "8.50" gives ["8", "50"], shown as
-			// "8" and ".50%". A rate without a dot has no num[1] and fails below.
+			// "8" and ".50%". A rate without a dot, such as "9", shows "9" and "%".
 			String[] num  = loanInterestRate.split("\\.");  
 			for (int i = 0; i < num.length; i++) {
 				System.out.println("loanInterestRate-------------------"+num[i]);
@@ -185,7 +187,7 @@ public class SimuFragment extends BaseFragment {
 	    	}
 			
 			holder.loanInterestRate_pre.setText(num[0]);
-			holder.loanInterestRate_dots.setText("."+num[1]+"%");
+			holder.loanInterestRate_dots.setText((num.length > 1 ? "."+num[1] : "")+"%");
 			holder.item_product_lv_peoplenum.setText(data.investorCount+"人");
 			holder.item_product_lv_peoplenum.setTextColor(Color.RED);
 			holder.tasks_view.setProgress(data.biddingProgress);

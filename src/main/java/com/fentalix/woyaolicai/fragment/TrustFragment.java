@@ -90,12 +90,13 @@ public class TrustFragment extends BaseFragment {
 		profuctInfo = gson.fromJson(result, ProductInfo.class);
 		ArrayList<ProductInfo.Data> appInfos = (ArrayList<ProductInfo.Data>) profuctInfo.data;
 		if (appInfos != null) {
-			// Fetched items are appended without clearing, so every reload adds them after the
-			// earlier ones.
-			list.addAll(appInfos);
+			// The list is changed on the UI thread, next to its notify. The request is not paged,
+			// so every reload replaces the items shown.
 			CommonUtil.runOnUIThread(new Runnable() {
 				@Override
 				public void run() {
+					list.clear();
+					list.addAll(appInfos);
 					bankadapter.notifyDataSetChanged();
 					refreshListView.onRefreshComplete();
 				}
@@ -107,8 +108,8 @@ public class TrustFragment extends BaseFragment {
 
 	class BankAdapter extends BaseAdapter {
 		/**
-		 * Single field on the adapter, set only when a row is inflated, so it holds the label of
-		 * the most recently inflated row.
+		 * Single field on the adapter, looked up again on each bind, so it holds the label of the
+		 * row being bound.
 		 */
 		TextView nianhuashouyi;
 
@@ -155,6 +156,8 @@ public class TrustFragment extends BaseFragment {
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
+				nianhuashouyi = (TextView) convertView
+						.findViewById(R.id.product_nuanhuashou);
 			}
 			/**
 			 * 测量View的大小
@@ -185,8 +188,8 @@ public class TrustFragment extends BaseFragment {
 			holder.loan_category.setText(data.loanCategory);
 			holder.loatitle.setText(data.loanTitle);
 			String loanInterestRate = data.loanInterestRate;
-			// Split on a literal dot: "12.0" gives "12" and ".0%". num[1] is read below, so the
-			// rate must contain a dot.
+			// Split on a literal dot: "12.0" gives "12" and ".0%". A rate without a dot, such as
+			// "9", gives "9" and "%".
 			String[] num = loanInterestRate.split("\\.");
 			for (int i = 0; i < num.length; i++) {
 				System.out.println("loanInterestRate-------------------"
@@ -205,7 +208,7 @@ public class TrustFragment extends BaseFragment {
 			}
 
 			holder.loanInterestRate_pre.setText(num[0]);
-			holder.loanInterestRate_dots.setText("." + num[1] + "%");
+			holder.loanInterestRate_dots.setText((num.length > 1 ? "." + num[1] : "") + "%");
 			holder.item_product_lv_peoplenum
 					.setText(data.investorCount + "人");
 			holder.item_product_lv_peoplenum.setTextColor(Color.RED);

@@ -90,12 +90,12 @@ public class ZiguanFragment extends BaseFragment {
 		profuctInfo = gson.fromJson(json, ProductInfo.class);
 		final ArrayList<Data> appInfos = (ArrayList<Data>) profuctInfo.data;
 		if (appInfos != null) { // 防止最后一页没有数据
-			// Results are appended, and the list is never cleared in this class, so each load adds
-			// rows.
-			list.addAll(appInfos);
-			// Views may only be touched on the UI thread.
+			// The request is not paged, so each load replaces the rows.
+			// Views, and the list the adapter reads, may only be touched on the UI thread.
 			CommonUtil.runOnUIThread(new Runnable() {
 				public void run() {
+					list.clear();
+					list.addAll(appInfos);
 					bankadapter.notifyDataSetChanged();	
 					refreshListView.onRefreshComplete();
 				}
@@ -196,9 +196,10 @@ public class ZiguanFragment extends BaseFragment {
 					holder.item_product_timetype.setText(limit[1]);
 				}
 			}
-			// The rate is split on the dot. For example, "8.50" shows as "8" and ".50%".
+			// The rate is split on the dot. For example, "8.50" shows as "8" and ".50%", and "9" as
+			// "9" and "%".
 			holder.loanInterestRate_pre.setText(num[0]);
-			holder.loanInterestRate_dots.setText("."+num[1]+"%");
+			holder.loanInterestRate_dots.setText((num.length > 1 ? "."+num[1] : "")+"%");
 			holder.item_product_lv_peoplenum.setText(data.investorCount+"人");
 			holder.item_product_lv_peoplenum.setTextColor(Color.RED);
 			holder.tasks_view.setProgress(data.biddingProgress);
