@@ -28,7 +28,8 @@ class Browse {
 	static final Map<String, Object> CATEGORIES = map("A", "银行", "B", "信托", "C", "资管", "D", "私募");
 	/** The home pager's banners at start: title and the text of its page; all show the placeholder image. */
 	static final String[][] BANNERS = { { "新手专享", "注册即送1000元体验金，首次投资再享加息。" },
-			{ "邀请好友", "邀请好友注册投资，双方各得红包奖励。" }, { "安全保障", "资金由银行存管，每笔借款均经严格审核。" } };
+			{ "邀请好友", "邀请好友注册投资，双方各得红包奖励。" }, { "安全保障", "资金由银行存管，每笔借款均经严格审核。" },
+			{ "理财课堂", "银行、信托、资管、私募四类产品的收益与期限。" } };
 	/** The home answer's base address: the app adds a banner's url to it, and a banner's page lies under it. */
 	static final String HOME = "http://api.finance-app.example/";
 

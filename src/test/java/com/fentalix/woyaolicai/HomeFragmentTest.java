@@ -54,10 +54,12 @@ public class HomeFragmentTest {
 		assertEquals(phone, RuntimeEnvironment.getApplication().getSharedPreferences("Phone_number", Context.MODE_PRIVATE)
 				.getString("PHONENUMBER", null));
 
-		// three banners with three dots; after 3 s the pager shows the second, and its dot is the lit one
+		// a dot for each banner; after 3 s the pager shows the second, and its dot is the lit one
 		ViewPager pager = main.findViewById(R.id.frag_home_pager);
 		ViewGroup dots = main.findViewById(R.id.ll_tabdetail_points);
-		assertEquals(3, pager.getAdapter().getCount());
+		int banners = home.getAsJsonArray("banner").size();
+		assertEquals(banners, pager.getAdapter().getCount());
+		assertEquals(banners, dots.getChildCount());
 		assertTrue(dots.getChildAt(0).isEnabled());
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3100));
 		assertEquals(1, pager.getCurrentItem());
@@ -71,6 +73,10 @@ public class HomeFragmentTest {
 		assertEquals(second.get("htmlUrl").getAsString(), banner.getStringExtra("toMoreItem"));
 		assertEquals(second.get("htmlTitle").getAsString(), banner.getStringExtra("toMoreItem_Title"));
 		assertTrue(Ui.backend("about/banner?id=2").contains(second.get("htmlTitle").getAsString()));
+		// on to the last banner, whose dot is lit then
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000L * (banners - 2) + 100));
+		assertEquals(banners - 1, pager.getCurrentItem());
+		assertTrue(dots.getChildAt(banners - 1).isEnabled());
 
 		Ui.click(main, R.id.fh_btn);
 		Intent project = shadowOf(main).getNextStartedActivity();

@@ -113,9 +113,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		loanInterestRate.setTextScaleX(0.7f);
 		fh_investorCount.setText(homeDataInfos.investorCount);
 		fh_investor_min.setText(homeDataInfos.investor_min);
-		// A coupon value of exactly "0" hides the bonus label. Any other string is shown as
-		// "+value%".
-		if (homeCoupons.couponsValue.equals("0")) {
+		// No coupon, or a coupon value of exactly "0", hides the bonus label. Any other string is
+		// shown as "+value%".
+		if (homeCoupons == null || homeCoupons.couponsValue.equals("0")) {
 			couponsValue.setVisibility(View.GONE);
 		} else {
 			couponsValue.setVisibility(View.VISIBLE);
@@ -201,8 +201,10 @@ public class HomeFragment extends Fragment implements OnClickListener {
 				savePhone();
 				break;
 			}
-			// Runs after the switch for every status.
-			initData();
+			// Runs after the switch for every status that carries the lead loan.
+			if (homeDataInfos != null) {
+				initData();
+			}
 
 			
 		}
@@ -377,12 +379,12 @@ public class HomeFragment extends Fragment implements OnClickListener {
 	}
 
 	public void initdots() {
-		if (homeBannerInfos != null) {
+		if (homeBannerInfos != null && !homeBannerInfos.isEmpty()) {
 			prePointIndex = 0;
 			ll_tabdetail_points.removeAllViews();
-			// Builds three dots, all disabled at first. The first is then enabled, matching
+			// Builds a dot per banner, all disabled at first. The first is then enabled, matching
 			// prePointIndex 0.
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < homeBannerInfos.size(); i++) {
 				// 创建ImageView对象
 				ImageView imageView = new ImageView(context);
 				// 设置背景图片
