@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.fentalix.woyaolicai.act.FirstLoadActivity;
 import com.fentalix.woyaolicai.act.MainActivity;
 import com.fentalix.woyaolicai.constant.BackConstant;
 import com.fentalix.woyaolicai.constant.LoginConstant;
+import com.fentalix.woyaolicai.fragment.DirectThirdFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,12 @@ public class MainActivityTest {
 		assertEquals(FirstLoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.GONE, main.findViewById(R.id.act_main_direct_relative).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.act_main_linear_content).getVisibility());
+		// the guide's third page as the system makes it again, without a context: its begin opens the reward too
+		DirectThirdFragment third = new DirectThirdFragment();
+		((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, third).commit();
+		shadowOf(getMainLooper()).idle();
+		third.getView().findViewById(R.id.frag_direct_third_begin).performClick();
+		assertEquals(FirstLoadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		Activity again = Launcher.launch();
 		assertEquals(View.GONE, again.findViewById(R.id.act_main_direct_relative).getVisibility());

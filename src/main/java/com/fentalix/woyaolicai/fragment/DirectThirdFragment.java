@@ -1,6 +1,5 @@
 package com.fentalix.woyaolicai.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,8 +40,8 @@ public class DirectThirdFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * mContent is set only here. onClick casts it to Activity, so the no-argument constructor
-	 * leaves that cast with null.
+	 * mContent is set only here. onClick uses the fragment's own activity, so the no-argument
+	 * constructor that the system uses works as well.
 	 */
 	public DirectThirdFragment(Context context) {
 		super();
@@ -74,7 +73,7 @@ public class DirectThirdFragment extends Fragment implements View.OnClickListene
 			relativeDirect.setVisibility(View.GONE);
 			intent = new Intent(getActivity(), FirstLoadActivity.class);
 			startActivity(intent);
-			((Activity) mContent).overridePendingTransition(
+			getActivity().overridePendingTransition(
 					R.anim.activity_open, R.anim.activity_close);
 			linearContent.setVisibility(View.VISIBLE);
 			// Records under "Direct_Begin" that the guide was finished.
