@@ -173,7 +173,7 @@ public class NewsFragment extends Fragment {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 			// 上拉加载
-			if (newsInfo != null) {
+			if (newsDataInfos != null) {
 				settingAdapter(page + 1, true);
 			}
 
