@@ -28,10 +28,8 @@ public class CategoryFragmentsTest {
 	public void eachCategoryPageListsItsLoans() throws Exception {
 		String[] categories = { "A", "B", "C", "D" };
 		for (int i = 0; i < categories.length; i++) {
-			// past bank (whose second page the products tab shows), a loan at a whole rate ends the category
-			if (i > 0) {
-				Ui.backend("test/loan?category=" + categories[i] + "&rate=9");
-			}
+			// a loan at a whole rate ends the category
+			Ui.backend("test/loan?category=" + categories[i] + "&rate=9");
 			FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 			Fragment fragment = FragmentFactory.create(i);
 			activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
@@ -50,11 +48,9 @@ public class CategoryFragmentsTest {
 			// pulling up at the end loads the category again, in place of the rows shown
 			Ui.pullUp(list(fragment));
 			Ui.waitUntil(() -> !list(fragment).isRefreshing() && ProductFragmentTest.rows(list(fragment)) == loans.size());
-			if (i > 0) {
-				View last = ProductFragmentTest.row(list(fragment), loans.size() - 1);
-				assertEquals("9", ProductFragmentTest.text(last, R.id.loanInterestRate_pre));
-				assertEquals("%", ProductFragmentTest.text(last, R.id.loanInterestRate_dots));
-			}
+			View last = ProductFragmentTest.row(list(fragment), loans.size() - 1);
+			assertEquals("9", ProductFragmentTest.text(last, R.id.loanInterestRate_pre));
+			assertEquals("%", ProductFragmentTest.text(last, R.id.loanInterestRate_dots));
 		}
 	}
 

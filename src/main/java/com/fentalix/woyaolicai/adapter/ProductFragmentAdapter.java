@@ -133,7 +133,7 @@ public class ProductFragmentAdapter extends PagerAdapter {
 				java.util.regex.Matcher n = q.matcher(d.loanDuration);
 
 				viewHolder.loanInterestRate_pre.setText(loan[0]);
-				viewHolder.loanInterestRate_dots.setText(loan[1]);
+				viewHolder.loanInterestRate_dots.setText(loan.length > 1 ? loan[1] : "");
 				viewHolder.item_product_month.setText(n.find() ? n.group() : "");
 				viewHolder.item_product_timetype.setText(m.find() ? m.group() : "");
 				viewHolder.item_product_lv_peoplenum.setText(d.investorCount);

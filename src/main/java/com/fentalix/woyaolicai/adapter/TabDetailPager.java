@@ -220,8 +220,7 @@ public class TabDetailPager {
 
 			holder.loan_category.setText(data.loanCategory);
 			holder.loatitle.setText(data.loanTitle);
-			// loanInterestRate must contain a dot. For example, "8.50" shows "8" and ".50%".
-			// Without a dot, num[1] throws ArrayIndexOutOfBoundsException.
+			// For example, "8.50" shows "8" and ".50%"; a rate without a dot, such as "9", shows "9" and "%".
 			String[] num = data.loanInterestRate.split("\\.");
 			//截取期限的数值和单位
 			if (data.loanDuration != null) {
@@ -234,7 +233,7 @@ public class TabDetailPager {
 				}
 			}
 			holder.loanInterestRate_pre.setText(num[0]);
-			holder.loanInterestRate_dots.setText("."+num[1]+"%");
+			holder.loanInterestRate_dots.setText((num.length > 1 ? "."+num[1] : "")+"%");
 			holder.item_product_lv_peoplenum.setText(data.investorCount+"人");
 			holder.item_product_lv_peoplenum.setTextColor(Color.RED);
 			holder.tasks_view.setProgress(data.biddingProgress);
