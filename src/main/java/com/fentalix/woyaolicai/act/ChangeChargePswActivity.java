@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,6 +22,9 @@ import com.fentalix.woyaolicai.bean.ChangeLoginPswInfo;
 import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /*
  * 充值密码修改活动
@@ -91,14 +94,18 @@ public class ChangeChargePswActivity extends Activity implements View.OnClickLis
 		}
 	}
 	
-	private void sendChangePsw(String oldStr,String newStr){
+	private void sendChangePsw(final String oldStr,final String newStr){
 		StringBuilder sb=new StringBuilder();
-		sb.append("http://api.example/user/change_pay_pwd");
-		sb.append("?payPwd=");
-		sb.append(Uri.encode(oldStr));
-		sb.append("&newPayPwd=");
-		sb.append(Uri.encode(newStr));
-		MyStringRequest changePswRequest=new MyStringRequest(Method.GET, sb.toString(), new ChangeChargePswListener(), new ChangeChargePswErrorListener());
+		sb.append("https://api.example/user/change_pay_pwd");
+		MyStringRequest changePswRequest=new MyStringRequest(Method.POST, sb.toString(), new ChangeChargePswListener(), new ChangeChargePswErrorListener()){
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map=new HashMap<String, String>();
+				map.put("payPwd", oldStr);
+				map.put("newPayPwd", newStr);
+				return map;
+			}
+		};
 		MyApplication.getHttpRequestQueue().add(changePswRequest);
 	}
 	

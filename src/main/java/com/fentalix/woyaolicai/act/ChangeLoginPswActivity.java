@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -22,6 +22,9 @@ import com.fentalix.woyaolicai.bean.ChangeLoginPswInfo;
 import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /*
  * 修改登录密码的页面
@@ -96,14 +99,18 @@ public class ChangeLoginPswActivity extends Activity implements View.OnClickList
 	/*
 	 * 发起修改密码请求
 	 */
-	private void sendLoginChangePsw(String oldStr,String newStr){
+	private void sendLoginChangePsw(final String oldStr,final String newStr){
 		StringBuilder sb=new StringBuilder();
-		sb.append("http://api.example/user/change_pwd");
-		sb.append("?userPwd=");
-		sb.append(Uri.encode(oldStr));
-		sb.append("&newPwd=");
-		sb.append(Uri.encode(newStr));
-		MyStringRequest loginChangePswRequest=new MyStringRequest(Method.GET, sb.toString(), new ChangeLoginPswListener(), new ChangeLoginPswErrorListener());
+		sb.append("https://api.example/user/change_pwd");
+		MyStringRequest loginChangePswRequest=new MyStringRequest(Method.POST, sb.toString(), new ChangeLoginPswListener(), new ChangeLoginPswErrorListener()){
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map=new HashMap<String, String>();
+				map.put("userPwd", oldStr);
+				map.put("newPwd", newStr);
+				return map;
+			}
+		};
 		MyApplication.getHttpRequestQueue().add(loginChangePswRequest);
 	}
 	

@@ -3,13 +3,13 @@ package com.fentalix.woyaolicai.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -23,6 +23,9 @@ import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.RegexUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
 
@@ -110,14 +113,21 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		case R.id.act_login_login:
 			String phonenNum = phone.getText().toString().trim();
 			if (RegexUtil.checkCellphone(phonenNum)) {
-				String pswNumber;
+				final String pswNumber;
 				if (isShow) {
 					pswNumber = pswHide.getText().toString().trim();
 				} else {
 					pswNumber = pswShow.getText().toString().trim();
 				}
-				MyStringRequest request = new MyStringRequest(Request.Method.GET, "http://api.finance.example/user/login?user_mobile="
-						+ phonenNum + "&user_pwd=" + Uri.encode(pswNumber), new LoginListener(), new LoginErrorListener());
+				MyStringRequest request = new MyStringRequest(Request.Method.POST, "https://api.finance.example/user/login?user_mobile="
+						+ phonenNum, new LoginListener(), new LoginErrorListener()) {
+					@Override
+					protected Map<String, String> getParams() throws AuthFailureError {
+						Map<String, String> map = new HashMap<String, String>();
+						map.put("user_pwd", pswNumber);
+						return map;
+					}
+				};
 				MyApplication.getHttpRequestQueue().add(request);
 			} else {
 				ToastUtil.showToastInShort("手机号输入有误");

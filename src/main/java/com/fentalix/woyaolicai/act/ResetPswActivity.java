@@ -3,13 +3,13 @@ package com.fentalix.woyaolicai.act;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -21,6 +21,9 @@ import com.fentalix.woyaolicai.constant.CodeConstant;
 import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class ResetPswActivity extends Activity implements View.OnClickListener {
 
@@ -62,16 +65,23 @@ public class ResetPswActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.act_resetpsw_next:
-			String pswNum = psw.getText().toString().trim();
+			final String pswNum = psw.getText().toString().trim();
 			String confirmPswNum = confirmPsw.getText().toString().trim();
 			if (!pswNum.equals("") && !confirmPswNum.equals("")) {
 				if (pswNum.equals(confirmPswNum)) {
-					String url = "http://api.finance-app.example/user/update_pass?user_mobile="
-							+ phoneNum + "&user_pass=" + Uri.encode(pswNum) + "&time="
+					String url = "https://api.finance-app.example/user/update_pass?user_mobile="
+							+ phoneNum + "&time="
 							+ CodeConstant.time + "&hash=" + CodeConstant.hash
 							+ "&getPwd=1";
-					MyStringRequest request = new MyStringRequest(Method.GET,
-							url, new ResetListener(), new ResetErrorListener());
+					MyStringRequest request = new MyStringRequest(Method.POST,
+							url, new ResetListener(), new ResetErrorListener()) {
+						@Override
+						protected Map<String, String> getParams() throws AuthFailureError {
+							Map<String, String> map = new HashMap<String, String>();
+							map.put("user_pass", pswNum);
+							return map;
+						}
+					};
 					MyApplication.getHttpRequestQueue().add(request);
 				} else {
 					ToastUtil.showToastInShort("密码输入不一致");

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,6 +19,9 @@ import com.fentalix.woyaolicai.constant.BackConstant;
 import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SetTradePswActivity extends Activity implements View.OnClickListener {
 
@@ -65,11 +69,17 @@ public class SetTradePswActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void sendSetTradePsw(String pswText) {
-		String url = "http://api.finance-app.example/user/create_pay_pwd?payPwd="
-				+ pswText;
-		MyStringRequest request = new MyStringRequest(Method.GET, url,
-				new SetTradePswListener(), new SetTradePswErrorListener());
+	private void sendSetTradePsw(final String pswText) {
+		String url = "https://api.finance-app.example/user/create_pay_pwd";
+		MyStringRequest request = new MyStringRequest(Method.POST, url,
+				new SetTradePswListener(), new SetTradePswErrorListener()) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("payPwd", pswText);
+				return map;
+			}
+		};
 		MyApplication.getHttpRequestQueue().add(request);
 	}
 
