@@ -154,10 +154,16 @@ public class AccountTest {
 	@Test
 	public void refusals() throws Exception {
 		String phone = newPhone();
-		Activity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		ActivityController<RegisterActivity> regController = Robolectric.buildActivity(RegisterActivity.class).setup();
+		Activity reg = regController.get();
 		Ui.type(reg, R.id.act_register_phone, phone);
 		Ui.click(reg, R.id.act_register_getcode);
 		String right = code(phone);
+		// away to read the SMS and back: the countdown goes on
+		Ui.waitUntil(() -> Ui.text(reg, R.id.act_register_getcode).matches("5\\d秒后重发"));
+		regController.pause().stop().restart().resume();
+		String left = Ui.text(reg, R.id.act_register_getcode);
+		Ui.waitUntil(() -> !Ui.text(reg, R.id.act_register_getcode).equals(left));
 		Ui.type(reg, R.id.act_register_code, right.equals("123456") ? "654321" : "123456");
 		Ui.type(reg, R.id.act_register_psw, Ui.PASSWORD);
 		Ui.click(reg, R.id.act_register_register);
@@ -169,6 +175,7 @@ public class AccountTest {
 		Ui.type(again, R.id.act_register_phone, phone);
 		Ui.click(again, R.id.act_register_getcode);
 		toast("该手机号已注册");
+		Ui.waitUntil(() -> Ui.text(again, R.id.act_register_getcode).equals("重新获取"));
 		Ui.type(again, R.id.act_register_code, right);
 		Ui.type(again, R.id.act_register_psw, Ui.PASSWORD);
 		Ui.click(again, R.id.act_register_register);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.Response;
@@ -27,6 +28,8 @@ import com.fentalix.woyaolicai.util.RegexUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -162,18 +165,26 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void sendRegister(String phoneNum, String codeNum, String pswNum,
+	private void sendRegister(String phoneNum, String codeNum, final String pswNum,
 			String inviteNum) {
-		// 参数需编码，避免密码等含有 & # + 等字符时破坏请求
-		MyStringRequest request = new MyStringRequest(Method.GET,
-				"http://api.wealth.example/user/reg?user_mobile=" + Uri.encode(phoneNum)
-						+ "&user_pwd=" + Uri.encode(pswNum) + "&user_vcode=" + Uri.encode(codeNum)
+		// 参数需编码，避免含有 & # + 等字符时破坏请求；密码放在请求体中
+		MyStringRequest request = new MyStringRequest(Method.POST,
+				"https://api.wealth.example/user/reg?user_mobile=" + Uri.encode(phoneNum)
+						+ "&user_vcode=" + Uri.encode(codeNum)
 						+ "&user_invest=" + Uri.encode(inviteNum), new RegisterListener(),
-				new RegisterErrorListener());
+				new RegisterErrorListener()) {
+			@Override
+			protected Map<String, String> getParams() throws AuthFailureError {
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("user_pwd", pswNum);
+				return map;
+			}
+		};
 		MyApplication.getHttpRequestQueue().add(request);
 	}
 
 	private void startCodePlay() {
+		stopCodePlay();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 1,
 				TimeUnit.SECONDS);
@@ -242,16 +253,23 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		stopCodePlay();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 离开时倒计时已停，回来后继续
+		if (second < 60) {
+			startCodePlay();
+		}
+	}
+
 	private class ScrollTask implements Runnable {
 
 		@Override
 		public void run() {
 			synchronized (this) {
-				if (second > 0) {
-					if (!isRegister) {
-						second--;
-						myhandler.sendEmptyMessage(1);
-					}
+				if (second > 0 && !isRegister) {
+					second--;
+					myhandler.sendEmptyMessage(1);
 				} else {
 					myhandler.sendEmptyMessage(2);
 				}
@@ -275,6 +293,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				getcode.setClickable(true);
 				RegisterActivity.stopCodePlay();
 				second = 60;
+				isRegister = false;
 				break;
 			}
 		}
