@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -223,8 +224,10 @@ public class Backend {
 		try (InputStream in = exchange.getRequestBody()) {
 			body = in.readAllBytes();
 		}
-		// a proxied request carries the whole address; only its path counts
-		String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+		// a proxied request carries the whole address; only its path counts (a direct one's "//name/..." is all path)
+		URI uri = exchange.getRequestURI();
+		String path = ((uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "")
+				+ uri.getPath()).replaceAll("/+", "/").replaceFirst("^/", "");
 		Handler handler = ROUTES.get(path);
 		int code = 200;
 		Object answer;

@@ -35,7 +35,7 @@ public class BookingActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void initData(){
-		String url = "http://api.service.example//invest/reservation";
+		String url = "https://api.service.example//invest/reservation";
 		MyStringRequest request = new MyStringRequest(Request.Method.POST, url, new BookingListener(), new BookingErrorListener());
 		MyApplication.getHttpRequestQueue().add(request);
 	}
@@ -80,7 +80,7 @@ public class BookingActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void requestData() {
-		String url = "http://api.service.example//invest/submit_reservation"+"?userRealName="+Uri.encode(inputName)+"&userMobile="+Uri.encode(inputPhoneNum)+"&borrowId="+mloadId;
+		String url = "https://api.service.example//invest/submit_reservation"+"?userRealName="+Uri.encode(inputName)+"&userMobile="+Uri.encode(inputPhoneNum)+"&borrowId="+mloadId;
 		
 		MyStringRequest request = new MyStringRequest(Request.Method.GET, url, new BookingSureListener(), new BookingSureErrorListener());
 		MyApplication.getHttpRequestQueue().add(request);
