@@ -1,5 +1,6 @@
 package com.fentalix.woyaolicai;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,12 @@ public class CardTest {
 		Ui.click(bind, R.id.act_bindcard_getcode);
 		assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
 		Ui.type(bind, R.id.act_bindcard_phone, phone);
+		// tapped twice within the first second: one countdown, a second on it shows 59
 		Ui.click(bind, R.id.act_bindcard_getcode);
+		Ui.click(bind, R.id.act_bindcard_getcode);
+		Thread.sleep(1500);
+		shadowOf(getMainLooper()).idle();
+		assertEquals("59秒后重发", Ui.text(bind, R.id.act_bindcard_getcode));
 		Ui.waitUntil(() -> CodeConstant.time != null);
 		String code = Ui.smsCode(phone);
 		Ui.type(bind, R.id.act_bindcard_code, code + "0");

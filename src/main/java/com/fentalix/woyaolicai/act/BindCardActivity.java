@@ -189,7 +189,7 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 	 */
 	private void sendBindCard(final String bankName, final String bankNameText,final String bankNum,
 			final String phoneCode,final String phoneNum) {
-		String url="http://api.service.example/bank/bind_bank_do";
+		String url="https://api.service.example/bank/bind_bank_do";
 		MyStringRequest request=new MyStringRequest(Request.Method.POST, url, new BindCardListener(), new BindCardErrorListener()) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -198,7 +198,7 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 				map.put("bankName", bankName);
 				if (!WriteConstant.area.equals("")) {
 					map.put("province", WriteConstant.area.substring(0, WriteConstant.area.indexOf(blank)));
-					map.put("city", WriteConstant.area.substring(WriteConstant.area.indexOf(blank)));
+					map.put("city", WriteConstant.area.substring(WriteConstant.area.indexOf(blank) + 1));
 				}
 				map.put("bankAddress", bankNameText);
 				map.put("bankCard", bankNum);
@@ -213,7 +213,7 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void sendCode(String phone){
-		MyStringRequest request=new MyStringRequest(Request.Method.GET, "http://api.service.example/user/send_vcode?mobile="+phone, new BindCardCodeListener(), new BindCardCodeErrorListener());
+		MyStringRequest request=new MyStringRequest(Request.Method.GET, "https://api.service.example/user/send_vcode?mobile="+phone, new BindCardCodeListener(), new BindCardCodeErrorListener());
 		request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 		MyApplication.getHttpRequestQueue().add(request);
 	}
@@ -338,6 +338,7 @@ public class BindCardActivity extends Activity implements View.OnClickListener{
 	 * 开启一个倒计时的线程
 	 */
 	private void startCodePlay() {
+		stopCodePlay();
 		scheduledExecutorService=Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 1, TimeUnit.SECONDS);
 

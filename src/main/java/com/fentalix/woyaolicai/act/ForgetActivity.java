@@ -177,6 +177,7 @@ public class ForgetActivity extends Activity implements OnClickListener {
 	 * ends the timer.
 	 */
 	private void startCodePlay() {
+		stopCodePlay();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 1,
 				TimeUnit.SECONDS);
