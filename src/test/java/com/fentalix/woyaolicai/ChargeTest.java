@@ -22,6 +22,13 @@ public class ChargeTest {
 
 	@Test
 	public void topUpThroughPaymentPage() throws Exception {
+		// no card, so no bound phone: 充值 says so
+		Ui.newUser();
+		ChargeActivity none = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+		Ui.type(none, R.id.act_charge_money, "500");
+		Ui.click(none, R.id.act_charge_charge);
+		assertEquals("网络连接失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
+
 		String phone = Ui.newUser();
 		CardTest.verify();
 		CardTest.bindCard(phone);

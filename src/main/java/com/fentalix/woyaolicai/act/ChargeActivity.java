@@ -114,6 +114,9 @@ public class ChargeActivity extends Activity implements OnClickListener {
 			if (TextUtils.isEmpty(inputMoney)) {
 				ToastUtil.showToast("请输入金额");
 			}
+			else if (data == null) {
+				ToastUtil.showToast("网络连接失败，请检查您的网络");
+			}
 			else {
 				sendData();
 			}
@@ -125,9 +128,9 @@ public class ChargeActivity extends Activity implements OnClickListener {
 	}
 
 	private void sendData() {
-		System.out.println("充值页点击确认网址http://api.finapp.example/Recharge/submit_ordermoney="+inputMoney+"&user_mobile="+data.userBindMobile);
+		System.out.println("充值页点击确认网址https://api.finapp.example/Recharge/submit_ordermoney="+inputMoney+"&user_mobile="+data.userBindMobile);
 		//可以参数放在网址上面传
-		MyStringRequest myStringRequest = new MyStringRequest(Method.POST, "http://api.finapp.example/Recharge/submit_order?money="+inputMoney+"&user_mobile="+data.userBindMobile, new ChargeOrderListener(), new ChargeUserDataErrorListener());
+		MyStringRequest myStringRequest = new MyStringRequest(Method.POST, "https://api.finapp.example/Recharge/submit_order?money="+inputMoney+"&user_mobile="+data.userBindMobile, new ChargeOrderListener(), new ChargeUserDataErrorListener());
 		MyApplication.getHttpRequestQueue().add(myStringRequest);
 		
 	}
