@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Withdrawal: card, limit and balance; a withdrawal lowers the balance; empty, over-balance, over-limit are refused. */
+/** Withdrawal: card, limit and balance; a withdrawal lowers the balance; no account info, empty, over-balance, over-limit are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CashTest {
 
@@ -46,7 +46,18 @@ public class CashTest {
 
 	@Test
 	public void withdrawalChecks() throws Exception {
+		// no card, so no account info: 提现 says so
+		Ui.newUser();
+		CashActivity none = Robolectric.buildActivity(CashActivity.class).setup().get();
+		Ui.waitUntil(() -> "请先绑定银行卡".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.type(none, R.id.act_cash_money, "100");
+		Ui.click(none, R.id.act_cash_cash);
+		assertEquals("网络连接失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
+
 		CashActivity cash = open("60000");
+		Ui.click(cash, R.id.act_cash_cash);
+		assertEquals("请先输入提现金额", ShadowToast.getTextOfLatestToast());
+		Ui.type(cash, R.id.act_cash_money, ".");
 		Ui.click(cash, R.id.act_cash_cash);
 		assertEquals("请先输入提现金额", ShadowToast.getTextOfLatestToast());
 		Ui.type(cash, R.id.act_cash_money, "60000.5");

@@ -79,8 +79,12 @@ public class CashActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.act_cash_cash:
 			String moneyText = money.getText().toString().trim();
-			if (moneyText.equals("")) {
+			if (moneyText.equals("") || moneyText.equals(".")) {
 				ToastUtil.showToastInShort("请先输入提现金额");
+				break;
+			}
+			if (cashUserDataInfo == null) {
+				ToastUtil.showToastInShort("网络连接失败，请检查您的网络");
 				break;
 			}
 			if (Float.parseFloat(moneyText) > Float
@@ -160,6 +164,7 @@ public class CashActivity extends Activity implements View.OnClickListener {
 	class CashErrorListener implements Response.ErrorListener {
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 	}
 }
