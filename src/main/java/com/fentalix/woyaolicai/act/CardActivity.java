@@ -119,8 +119,10 @@ public class CardActivity extends Activity implements View.OnClickListener {
 				case 200:
 					cardDataInfo = cardInfo.getData();
 					if (cardDataInfo != null) {
-						bankIcon.setImageResource(bankMaps.get(cardDataInfo
-								.getBankCode()));
+						if (bankMaps.containsKey(cardDataInfo.getBankCode())) {
+							bankIcon.setImageResource(bankMaps.get(cardDataInfo
+									.getBankCode()));
+						}
 						bankName.setText("卡号：" + cardDataInfo.getBankNum());
 					}
 					break;
