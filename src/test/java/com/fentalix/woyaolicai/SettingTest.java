@@ -143,11 +143,13 @@ public class SettingTest {
 		assertEquals("{\"feedback\":[\"希望增加更多产品\"]}", Ui.backend("test/feedback?phone=" + phone));
 	}
 
-	/** None newer shows the stand-in's message; settings offer a newer version, which shows with its size and notes, and update downloads it. */
+	/** None newer shows the stand-in's message, also on update; settings offer a newer version, which shows with its size and notes, and update downloads it. */
 	@Test
 	public void version() throws Exception {
 		Ui.backend("test/release?versionCode=100&versionName=1.0.0&msg=");
-		Robolectric.buildActivity(VersionActivity.class).setup();
+		Activity newest = Robolectric.buildActivity(VersionActivity.class).setup().get();
+		toast("当前已是最新版本");
+		Ui.click(newest, R.id.act_version_update);
 		toast("当前已是最新版本");
 
 		Ui.backend("test/release?versionCode=102&versionName=1.0.2&msg=" + Uri.encode("修复登录问题"));

@@ -100,6 +100,10 @@ public class VersionActivity extends Activity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.act_version_update:
+			if(versionDataInfo==null||!versionDataInfo.getIsUpdate().equals("1")){
+				ToastUtil.showToastInShort(versionDataInfo==null?"网络连接失败，请检查您的网络":versionDataInfo.getMsg());
+				break;
+			}
 			String tishi="提示";
 			AlertDialog.Builder buile = new AlertDialog.Builder(context).setTitle(tishi).setMessage("检查到版本更新") 
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {     
