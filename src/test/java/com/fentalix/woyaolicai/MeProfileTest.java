@@ -93,6 +93,8 @@ public class MeProfileTest {
 		assertEquals("广东 深圳", sp.getString("writeSP_area", null));
 		assertEquals("金融/银行/保险", sp.getString("writeSP_industry", null));
 
+		// nothing saved on this device: keep sends the profile as loaded
+		sp.edit().clear().commit();
 		WriteActivity again = Robolectric.buildActivity(WriteActivity.class, new Intent().putExtra("IdCard", "1"))
 				.setup().get();
 		Ui.waitUntil(() -> Ui.text(again, R.id.act_write_nickname_show).equals("小明"));
@@ -100,6 +102,13 @@ public class MeProfileTest {
 		assertEquals("广东 深圳", Ui.text(again, R.id.act_write_area));
 		assertEquals("本科", Ui.text(again, R.id.act_write_degress));
 		assertEquals("已婚", Ui.text(again, R.id.act_write_wedding));
+		Ui.click(again, R.id.act_write_keep);
+		Ui.waitUntil(again::isFinishing);
+		JsonObject kept = JsonParser.parseString(Ui.backend("test/me?phone=" + phone)).getAsJsonObject()
+				.getAsJsonObject("profile");
+		for (int i = 0; i < saved.length - 2; i += 2) {
+			assertEquals(saved[i + 1], kept.get(saved[i]).getAsString());
+		}
 	}
 
 	@Test

@@ -715,9 +715,9 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 				if(!WriteConstant.area.equals("")){
 					// The area must contain a space. Without one, indexOf returns -1 and
 					// substring(0, -1) throws. For "AA BB" indexOf is 2, so province is "AA" and
-					// city is substring(2), which is " BB" with its leading space.
+					// city is substring(3), "BB" without the space.
 					hashMap.put("province", WriteConstant.area.substring(0, WriteConstant.area.indexOf(" ")));
-					hashMap.put("city", WriteConstant.area.substring(WriteConstant.area.indexOf(" ")));
+					hashMap.put("city", WriteConstant.area.substring(WriteConstant.area.indexOf(" ") + 1));
 				}
 				hashMap.put("school", WriteConstant.school);
 				hashMap.put("education", WriteConstant.degree);
@@ -1380,6 +1380,11 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 			schoolShow.setText(writeUserDataInfo.getSchool());
 			degress.setText(writeUserDataInfo.getEducation());
 			wedding.setText(writeUserDataInfo.getMarry());
+			// keep posts WriteConstant, so it takes the loaded profile too
+			WriteConstant.sex = writeUserDataInfo.getSex();
+			WriteConstant.area = area.getText().toString();
+			WriteConstant.degree = writeUserDataInfo.getEducation();
+			WriteConstant.wedding = writeUserDataInfo.getMarry();
         }
     }
 	class WriteUserErrorListener implements Response.ErrorListener {
