@@ -80,7 +80,7 @@ public class MoreItemActivity extends Activity implements View.OnClickListener{
 	 * are capped at the page width.
 	 */
 	public static String loadWebView(String data){
-		String hStr = "<html><head><meta charset='UTF-8'><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\" /><style>img{max-width:100%%;}</style></head><body>";
+		String hStr = "<html><head><meta charset='UTF-8'><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\" /><style>img{max-width:100%;}</style></head><body>";
 		String eStr = "</body><html>";
 		return hStr+data+eStr;
 	}
