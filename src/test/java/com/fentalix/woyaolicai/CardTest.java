@@ -135,10 +135,11 @@ public class CardTest {
 		Ui.click(bind, R.id.act_bindcard_getcode);
 		assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
 		Ui.type(bind, R.id.act_bindcard_phone, phone);
-		// tapped twice within the first second: one countdown, a second on it shows 59
+		// tapped twice within the first second: one countdown, still at 59 a moment after it showed 59
 		Ui.click(bind, R.id.act_bindcard_getcode);
 		Ui.click(bind, R.id.act_bindcard_getcode);
-		Thread.sleep(1500);
+		Ui.waitUntil(() -> Ui.text(bind, R.id.act_bindcard_getcode).equals("59秒后重发"));
+		Thread.sleep(300);
 		shadowOf(getMainLooper()).idle();
 		assertEquals("59秒后重发", Ui.text(bind, R.id.act_bindcard_getcode));
 		Ui.waitUntil(() -> CodeConstant.time != null);
