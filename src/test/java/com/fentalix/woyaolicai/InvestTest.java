@@ -128,6 +128,11 @@ public class InvestTest {
 		Ui.type(invest, R.id.act_invest_investmoney, "500");
 		// 12 months at 6.70% a year: 6.70% over the term
 		assertEquals("33.50元", Ui.text(invest, R.id.act_invest_expect));
+		// with the experience money: 1500 over the term; cancelled: 500 again
+		Ui.click(invest, R.id.act_invest_use);
+		assertEquals("100.50元", Ui.text(invest, R.id.act_invest_expect));
+		Ui.click(invest, R.id.act_invest_use);
+		assertEquals("33.50元", Ui.text(invest, R.id.act_invest_expect));
 		Ui.click(invest, R.id.act_invest_invest);
 
 		Activity result = Robolectric.buildActivity(InvestRestltActivity.class, next(invest)).setup().get();
@@ -158,13 +163,22 @@ public class InvestTest {
 		String phone = Ui.newUser();
 		Ui.backend("test/credit?phone=" + phone + "&money=1000");
 		Activity invest = investPage("4");
-		String[][] cases = { { "", "请输入金额" }, { "0", "投资金额不能为0" }, { "1001", "账户余额不足请充值" } };
+		String[][] cases = { { "", "请输入金额" }, { "0", "投资金额不能为0" }, { "1001", "账户余额不足请充值" },
+				{ "100.5", "投资金额须为整数" } };
 		for (String[] c : cases) {
 			Ui.type(invest, R.id.act_invest_investmoney, c[0]);
 			Ui.click(invest, R.id.act_invest_invest);
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(invest).getNextStartedActivity());
 		}
+
+		// the session ended elsewhere: the loan does not load; typing and investing stay on the page
+		Ui.userBackend("user/signout");
+		Activity refused = Robolectric.buildActivity(InvestActivity.class, new Intent().putExtra("toProject", "4")).setup().get();
+		Ui.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.type(refused, R.id.act_invest_investmoney, "100");
+		Ui.click(refused, R.id.act_invest_invest);
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test

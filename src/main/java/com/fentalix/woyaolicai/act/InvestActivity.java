@@ -142,7 +142,7 @@ private int second = 60;
 
 		@Override
 		public void onErrorResponse(VolleyError err) {
-			
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 	}
 	
@@ -254,7 +254,7 @@ private int second = 60;
 				use.setBackgroundResource(R.drawable.selector_frag_me_cash_bk);
 				use.setText("使用");
 				isUse = false;
-				
+				new EtTextWatcherListener().afterTextChanged(investMoney.getText());
 				
 			}else{
 				use.setBackgroundResource(R.drawable.selector_invest_cancel_bk);
@@ -262,8 +262,10 @@ private int second = 60;
 				//使用体验金，显示预期收益并改变标记
 				expect.setText(StringUtil.getExpectText(experienceText, investDataInfo.getUserInvestRate())+"元");
 				isUse = true;
-				
-				
+				//已输入金额时，预期收益按体验金加投资金额计算
+				if (investMoney.length() > 0) {
+					new EtTextWatcherListener().afterTextChanged(investMoney.getText());
+				}
 			}
 			break;
 			//选择红包的点击事件
@@ -301,7 +303,9 @@ private int second = 60;
 		String investMoneyMuch = investMoney.getText().toString().trim();
 		if(TextUtils.isEmpty(investMoneyMuch)){
     		ToastUtil.showToast("请输入金额");
-    	}else{
+    	}else if(!TextUtils.isDigitsOnly(investMoneyMuch)){
+    		ToastUtil.showToast("投资金额须为整数");
+    	}else if(investDataInfo != null){
     		
     	
 		String userMoney = investDataInfo.getUserAmount();
@@ -635,7 +639,7 @@ private int second = 60;
 
 		@Override
 		public void afterTextChanged(Editable str) {
-			if (str.toString().equals("")||str.toString().equals(".")) {
+			if (str.toString().equals("")||str.toString().equals(".")||investDataInfo == null) {
 				expect.setText("0元");
 			}else{
 				double investNum = Double.parseDouble(str.toString());
