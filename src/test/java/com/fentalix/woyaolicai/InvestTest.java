@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -135,7 +136,10 @@ public class InvestTest {
 		assertEquals("33.50元", Ui.text(invest, R.id.act_invest_expect));
 		Ui.click(invest, R.id.act_invest_invest);
 
-		Activity result = Robolectric.buildActivity(InvestRestltActivity.class, next(invest)).setup().get();
+		ActivityController<InvestRestltActivity> page = Robolectric.buildActivity(InvestRestltActivity.class, next(invest)).setup();
+		Ui.waitUntil(() -> Ui.text(page.get(), R.id.investresultstate).equals("投资成功"));
+		// turned: the page shows the same result and invests no more (the balance below)
+		Activity result = page.recreate().get();
 		Ui.waitUntil(() -> Ui.text(result, R.id.investresultstate).equals("投资成功"));
 		assertEquals("投资金额：500", Ui.text(result, R.id.investresultmoney));
 		Ui.click(result, R.id.investresultsure);

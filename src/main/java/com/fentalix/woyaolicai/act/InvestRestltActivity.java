@@ -25,13 +25,24 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 	private TextView investresultmoney;
 	private TextView investResultState;
 	private TextView sure;
+	private String result;//投资的应答，页面重建时再显示，不再投资
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_investresult);
 		initView();
-		initData();
+		if (savedInstanceState == null) {
+			initData();
+		} else if (savedInstanceState.getString("result") != null) {
+			new InvestNowListener().onResponse(savedInstanceState.getString("result"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("result", result);
 	}
 
 	private void initView() {
@@ -42,6 +53,7 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 		this.sure = (TextView) findViewById(R.id.investresultsure);
 
 		back.setOnClickListener(this);
+		sure.setOnClickListener(this);
 	}
 
 	/**
@@ -53,11 +65,11 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 		String invsetMoney = getIntent().getStringExtra("invsetMoney");
 		String couponsId = getIntent().getStringExtra("couponsId");
 
-		MyStringRequest request = new MyStringRequest(Request.Method.POST, "http://api.finance.example/invest/invest_money?loanId="
+		MyStringRequest request = new MyStringRequest(Request.Method.POST, "https://api.finance.example/invest/invest_money?loanId="
 				+ loanId + "&amount=" + invsetMoney + "&couponsId=" + couponsId,
 				new InvestNowListener(), new InvestNowErrorListener());
 
-		System.out.println("http://api.finance.example/invest/invest_money?loanId=" + loanId + "&amount=" + invsetMoney
+		System.out.println("https://api.finance.example/invest/invest_money?loanId=" + loanId + "&amount=" + invsetMoney
 				+ "&couponsId=" + couponsId);
 		MyApplication.getHttpRequestQueue().add(request);
 	}
@@ -65,6 +77,7 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 	class InvestNowErrorListener implements Response.ErrorListener {
 		@Override
 		public void onErrorResponse(VolleyError error) {
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 	}
 
@@ -73,9 +86,10 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 		@Override
 		public void onResponse(String response) {
 			System.out.println("投资结果" + response);
+			result = response;
 			Gson gson = new Gson();
 			final InvestResult investResultInfo = gson.fromJson(response, InvestResult.class);
-			if (investResultInfo != null) {
+			if (investResultInfo != null && investResultInfo.data != null && investResultInfo.data.sendResult != null) {
 				final InvestResult.InvestResultData investResultData = investResultInfo.data;
 				if (investResultData.sendResult.equals("0")) {
 					investresultimg.setImageResource(R.drawable.act_login_phone_no);
@@ -109,6 +123,7 @@ public class InvestRestltActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.investresultsure:
 		case R.id.act_investrestlt_back:
 			finish();
 			break;
