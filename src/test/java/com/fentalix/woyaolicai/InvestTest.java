@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -202,6 +204,12 @@ public class InvestTest {
 		Ui.waitUntil(() -> rows(lv) == 6);
 		// the newest first: choose it, then load more twice (one more, then none)
 		Ui.click(gift, R.id.gift_choose);
+		// its row, reused for another red packet, is not ticked
+		ListView list = lv.getRefreshableView();
+		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
+				.getView(1, list.getChildAt(list.getHeaderViewsCount()), list);
+		ImageView tick = (ImageView) reused.findViewById(R.id.gift_choose);
+		assertEquals(R.drawable.act_register_agree_no, shadowOf(tick.getDrawable()).getCreatedFromResId());
 		Ui.pullUp(lv);
 		Ui.waitUntil(() -> rows(lv) == 7);
 		Ui.pullUp(lv);

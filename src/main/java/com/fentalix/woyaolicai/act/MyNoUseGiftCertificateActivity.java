@@ -98,6 +98,9 @@ public class MyNoUseGiftCertificateActivity extends Activity implements View.OnC
 			System.out.println("未使用的红包页面的数据--"+response);
 			Gson gson = new Gson();
 			redPacketInfo = gson.fromJson(JsonUniCodeUtil.decodeUnicode(response),NoUseRedPackBean.class);
+			if (redPacketInfo == null) {
+				return;
+			}
 			switch (redPacketInfo.status) {
 			case 200:
 				adapter = new GifAdapter();
@@ -135,7 +138,8 @@ public class MyNoUseGiftCertificateActivity extends Activity implements View.OnC
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			MyApplication.stopLoadMore(lv);
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 
 	}
@@ -183,6 +187,7 @@ public class MyNoUseGiftCertificateActivity extends Activity implements View.OnC
 			String oldtime=redPacketData.couponsExpire;
 			String newtime=oldtime.substring(0,oldtime.indexOf(" "));
 			holder.periodofvalidity.setText("有效期："+newtime);
+			holder.gift_choose.setImageResource(position == choosePosition ? R.drawable.act_register_agree_yes : R.drawable.act_register_agree_no);
 			holder.gift_choose.setOnClickListener(new ImageOnClickListener(holder.gift_choose, position));
 			return convertView;
 		}
@@ -237,8 +242,10 @@ public class MyNoUseGiftCertificateActivity extends Activity implements View.OnC
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			if (redPacketInfo!=null) {
+			if (redPacketInfo!=null && gifAdapter!=null) {
 				initData(Integer.parseInt(redPacketInfo.page)+1,true);
+			}else {
+				MyApplication.stopLoadMore(lv);
 			}
 		}
 
