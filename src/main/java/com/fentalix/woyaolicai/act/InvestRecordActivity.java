@@ -123,7 +123,7 @@ public class InvestRecordActivity extends Activity {
 						}
 						List<InvestRecordDataInfo> dataInfos = investRecordInfo
 								.getData();
-						if (dataInfos.size() != 0) {
+						if (dataInfos != null && dataInfos.size() != 0) {
 							for (int i = 0; i < dataInfos.size(); i++) {
 								investRecordDataInfos.add(dataInfos
 										.get(i));
@@ -168,9 +168,11 @@ public class InvestRecordActivity extends Activity {
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			if (investRecordInfo != null) {
+			if (investRecordInfo != null && adapter != null) {
 				settingAdapter(Integer.parseInt(investRecordInfo.getPage()) + 1,
 						pageShow, true, loanId);
+			} else {
+				MyApplication.stopLoadMore(lv);
 			}
 		}
 
