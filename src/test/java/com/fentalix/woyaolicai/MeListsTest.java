@@ -1,6 +1,8 @@
 package com.fentalix.woyaolicai;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -119,6 +122,14 @@ public class MeListsTest {
 		assertTrue(text(rows.get(3), R.id.periodofvalidity).matches("有效期：\\d{4}-\\d\\d-\\d\\d"));
 		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.mygiftcertfica));
 		assertEquals("10元", text(rows(a, R.id.mygiftcertfica, 7).get(6), R.id.howmuch));
+
+		// the session ended elsewhere: the first page is refused, and pulling up ends without a next page
+		Ui.userBackend("user/signout");
+		PullToRefreshListView refused = (PullToRefreshListView) Robolectric.buildActivity(MyGiftCertificateActivity.class).setup().get()
+				.findViewById(R.id.mygiftcertfica);
+		Ui.pullUp(refused);
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(refused.isRefreshing());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 	}
 	private void initData(int page,boolean isRefresh) {
 		MyStringRequest msr = new MyStringRequest(Method.GET,
-				"http://api.finance-app.example/coupons/mycoupons?page="+page+"&pageShow=6",
+				"https://api.finance-app.example/coupons/mycoupons?page="+page+"&pageShow=6",
 				new MycouponsListener(isRefresh), new MycouponsErrorListener());
 		MyApplication.getHttpRequestQueue().add(msr);
 	}
@@ -79,6 +79,9 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 			System.out.println("红包页面的数据--"+response);
 			Gson gson = new Gson();
 			redPacketInfo = gson.fromJson(JsonUniCodeUtil.decodeUnicode(response),RedPacketBean.class);
+			if (redPacketInfo == null) {
+				return;
+			}
 			switch (redPacketInfo.status) {
 			case 200:
 				adapter = new GifAdapter();
@@ -116,7 +119,8 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-
+			MyApplication.stopLoadMore(lv);
+			ToastUtil.showToastInShort("网络连接失败，请检查您的网络设置");
 		}
 
 	}
@@ -205,8 +209,10 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			if (redPacketInfo!=null) {
+			if (redPacketInfo!=null && gifAdapter!=null) {
 				initData(Integer.parseInt(redPacketInfo.page)+1,true);
+			}else {
+				MyApplication.stopLoadMore(lv);
 			}
 		}
 
