@@ -101,7 +101,7 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 					if (lv.isRefreshing()) {
 						MyApplication.stopLoadMore(lv);
 					}
-					if (inviteRecordDataInfo.recommendList.size() != 0) {
+					if (inviteRecordDataInfo != null && inviteRecordDataInfo.recommendList.size() != 0) {
 						list.addAll(inviteRecordDataInfo.recommendList);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -110,11 +110,13 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 				} else {
 					if (inviteRecordDataInfo != null) {
 						list = inviteRecordDataInfo.recommendList;
+					} else {
+						break;
 					}
 					String reward = inviteRecordDataInfo.recommendReward;
 					String substring = "0";
 					if (!reward.equals("0")) {
-						substring = reward.substring(0, reward.indexOf("."));
+						substring = reward.split("\\.")[0];
 					}
 					recommendReward.setText(substring + "元");
 					recommendUser.setText(inviteRecordDataInfo.recommendUser + "人");
@@ -162,7 +164,7 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 			holder.item_number.setText(recommendList.friendPhone);
 
 			String reward = recommendList.reward;
-			String substring2 = reward.substring(0, reward.indexOf("."));
+			String substring2 = reward.split("\\.")[0];
 			holder.item_jine.setText(substring2 + "元");
 			return convertView;
 		}
@@ -185,8 +187,10 @@ public class InvitationRecordActivity extends Activity implements View.OnClickLi
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-			if (inviteRecordInfo != null) {
+			if (inviteRecordInfo != null && adapter != null) {
 				initData(Integer.parseInt(inviteRecordInfo.page) + 1, true);
+			} else {
+				MyApplication.stopLoadMore(lv);
 			}
 		}
 
