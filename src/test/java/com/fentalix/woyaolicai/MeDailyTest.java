@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.fentalix.woyaolicai.act.BreakEggActivity;
+import com.fentalix.woyaolicai.act.MainActivity;
 import com.fentalix.woyaolicai.act.MyGiftCertificateActivity;
 import com.fentalix.woyaolicai.act.RuleActivity;
 import com.fentalix.woyaolicai.act.SignActivity;
@@ -82,5 +83,11 @@ public class MeDailyTest {
 		Ui.waitUntil(() -> Ui.text(shown, R.id.win_title).equals("今日您已经砸蛋了"));
 		assertEquals("红包" + value, Ui.text(shown, R.id.win_jiaxiquan));
 		assertEquals("1", MeListsTest.state(phone, "coupons"));
+
+		// the session ended elsewhere: no prize arrives, and 确定 goes home
+		Ui.userBackend("user/signout");
+		Activity refused = Robolectric.buildActivity(WinActivity.class, already).setup().get();
+		Ui.click(refused, R.id.win_sureorlook);
+		assertEquals(MainActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
 	}
 }

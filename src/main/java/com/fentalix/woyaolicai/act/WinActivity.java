@@ -111,7 +111,7 @@ public class WinActivity extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = null;
-		if (eggResultData.couponsType.equals("1")) {
+		if (eggResultData != null && eggResultData.couponsType.equals("1")) {
 			intent = new Intent(getBaseContext(), MyGiftCertificateActivity.class);
 			intent.putExtra("ISWIN", "YES");
 		} else {
