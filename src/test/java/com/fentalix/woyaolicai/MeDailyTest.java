@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,7 +76,9 @@ public class MeDailyTest {
 		assertEquals(value, MeListsTest.text(rows.get(0), R.id.howmuch));
 
 		// back on the egg page the same day: it is broken already, and the red packet won is shown
-		Activity again = Robolectric.buildActivity(BreakEggActivity.class).setup().get();
+		long timers = timers();
+		ActivityController<BreakEggActivity> againPage = Robolectric.buildActivity(BreakEggActivity.class).setup();
+		Activity again = againPage.get();
 		Ui.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
 		Intent already = shadowOf(again).getNextStartedActivity();
 		assertEquals("1", already.getStringExtra("breakisAlready"));
@@ -84,10 +87,20 @@ public class MeDailyTest {
 		assertEquals("红包" + value, Ui.text(shown, R.id.win_jiaxiquan));
 		assertEquals("1", MeListsTest.state(phone, "coupons"));
 
+		// leaving the egg page ends its scrolling list's timer
+		Ui.click(again, R.id.begg_ibreturn);
+		againPage.pause().stop().destroy();
+		Ui.waitUntil(() -> timers() == timers);
+
 		// the session ended elsewhere: no prize arrives, and 确定 goes home
 		Ui.userBackend("user/signout");
 		Activity refused = Robolectric.buildActivity(WinActivity.class, already).setup().get();
 		Ui.click(refused, R.id.win_sureorlook);
 		assertEquals(MainActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The timer threads alive. */
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 }

@@ -42,6 +42,7 @@ public class BreakEggActivity extends Activity implements View.OnClickListener {
 	private BreakEggBean eggBean;
 	private TextView egg_count;
 	private int index = 0;
+	private Timer autoUpdate;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,6 +121,15 @@ public class BreakEggActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//离开页面时停止跑马灯的定时器
+		if (autoUpdate != null) {
+			autoUpdate.cancel();
+		}
+	}
 	
 	class BreakeggFragErrorListener implements Response.ErrorListener{
 
@@ -168,7 +178,7 @@ public class BreakEggActivity extends Activity implements View.OnClickListener {
 		}
 		// 跑马灯效果
 				private void lvAutoScroll(){
-					Timer autoUpdate = new Timer();//实例化Timer类
+					autoUpdate = new Timer();//实例化Timer类
 					autoUpdate.schedule(new TimerTask(){
 						
 						@Override
