@@ -365,7 +365,7 @@ private int second = 60;
 	
 	
 	private void investNow(){
-		MyStringRequest request = new MyStringRequest(Method.POST, "http://api.kaicai.example/invest/invest_money?", new InvestNowListener(), new InvestNowErrorListener()){
+		MyStringRequest request = new MyStringRequest(Method.POST, "https://api.kaicai.example/invest/invest_money?", new InvestNowListener(), new InvestNowErrorListener()){
 
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
