@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -128,9 +131,17 @@ public class InvestTest {
 		Ui.type(invest, R.id.act_invest_investmoney, "500");
 		// 12 months at 6.70% a year: 6.70% over the term
 		assertEquals("33.50元", Ui.text(invest, R.id.act_invest_expect));
+		// with the experience money: 1500 over the term; cancelled: 500 again
+		Ui.click(invest, R.id.act_invest_use);
+		assertEquals("100.50元", Ui.text(invest, R.id.act_invest_expect));
+		Ui.click(invest, R.id.act_invest_use);
+		assertEquals("33.50元", Ui.text(invest, R.id.act_invest_expect));
 		Ui.click(invest, R.id.act_invest_invest);
 
-		Activity result = Robolectric.buildActivity(InvestRestltActivity.class, next(invest)).setup().get();
+		ActivityController<InvestRestltActivity> page = Robolectric.buildActivity(InvestRestltActivity.class, next(invest)).setup();
+		Ui.waitUntil(() -> Ui.text(page.get(), R.id.investresultstate).equals("投资成功"));
+		// turned: the page shows the same result and invests no more (the balance below)
+		Activity result = page.recreate().get();
 		Ui.waitUntil(() -> Ui.text(result, R.id.investresultstate).equals("投资成功"));
 		assertEquals("投资金额：500", Ui.text(result, R.id.investresultmoney));
 		Ui.click(result, R.id.investresultsure);
@@ -158,13 +169,22 @@ public class InvestTest {
 		String phone = Ui.newUser();
 		Ui.backend("test/credit?phone=" + phone + "&money=1000");
 		Activity invest = investPage("4");
-		String[][] cases = { { "", "请输入金额" }, { "0", "投资金额不能为0" }, { "1001", "账户余额不足请充值" } };
+		String[][] cases = { { "", "请输入金额" }, { "0", "投资金额不能为0" }, { "1001", "账户余额不足请充值" },
+				{ "100.5", "投资金额须为整数" } };
 		for (String[] c : cases) {
 			Ui.type(invest, R.id.act_invest_investmoney, c[0]);
 			Ui.click(invest, R.id.act_invest_invest);
 			assertEquals(c[1], ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(invest).getNextStartedActivity());
 		}
+
+		// the session ended elsewhere: the loan does not load; typing and investing stay on the page
+		Ui.userBackend("user/signout");
+		Activity refused = Robolectric.buildActivity(InvestActivity.class, new Intent().putExtra("toProject", "4")).setup().get();
+		Ui.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		Ui.type(refused, R.id.act_invest_investmoney, "100");
+		Ui.click(refused, R.id.act_invest_invest);
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test
@@ -184,6 +204,12 @@ public class InvestTest {
 		Ui.waitUntil(() -> rows(lv) == 6);
 		// the newest first: choose it, then load more twice (one more, then none)
 		Ui.click(gift, R.id.gift_choose);
+		// its row, reused for another red packet, is not ticked
+		ListView list = lv.getRefreshableView();
+		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
+				.getView(1, list.getChildAt(list.getHeaderViewsCount()), list);
+		ImageView tick = (ImageView) reused.findViewById(R.id.gift_choose);
+		assertEquals(R.drawable.act_register_agree_no, shadowOf(tick.getDrawable()).getCreatedFromResId());
 		Ui.pullUp(lv);
 		Ui.waitUntil(() -> rows(lv) == 7);
 		Ui.pullUp(lv);
