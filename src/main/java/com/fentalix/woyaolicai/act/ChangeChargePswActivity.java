@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.fentalix.woyaolicai.R;
 import com.fentalix.woyaolicai.bean.ChangeLoginPswDataInfo;
 import com.fentalix.woyaolicai.bean.ChangeLoginPswInfo;
+import com.fentalix.woyaolicai.constant.IntentConstant;
 import com.fentalix.woyaolicai.util.JsonUniCodeUtil;
 import com.fentalix.woyaolicai.util.ToastUtil;
 import com.fentalix.woyaolicai.volley.MyStringRequest;
@@ -86,7 +87,7 @@ public class ChangeChargePswActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.dialog_changepsw_login:
 			Intent toMain=new Intent(context,MainActivity.class);
-			toMain.putExtra("tomain_which", 31);
+			toMain.putExtra("tomain_which", IntentConstant.result2main_success);
 			startActivity(toMain);
 			finish();
 			SettingActivity.settingActivity.finish();

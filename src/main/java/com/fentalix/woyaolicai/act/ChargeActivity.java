@@ -30,6 +30,7 @@ import com.fentalix.woyaolicai.bean.ChargeReCodeDataInfo;
 import com.fentalix.woyaolicai.bean.ChargeReCodeInfo;
 import com.fentalix.woyaolicai.bean.ChargeUserDataInfo;
 import com.fentalix.woyaolicai.bean.ChargeUserInfo;
+import com.fentalix.woyaolicai.constant.IntentConstant;
 import com.fentalix.woyaolicai.payui.DialogWidget;
 import com.fentalix.woyaolicai.payui.PayPasswordView;
 import com.fentalix.woyaolicai.payui.PayPasswordView.OnPayListener;
@@ -140,8 +141,8 @@ public class ChargeActivity extends Activity implements OnClickListener {
 		MyApplication.getHttpRequestQueue().add(myStringRequest);
 	}
 
-	private void sendChargeCode(String string) {
-		MyStringRequest myStringRequest = new MyStringRequest(Method.GET, "http://api.finapp.example/recharge/send_vcode?money="+string, new ChargeCodeListener(), new ChargeCodeErrorListener());
+	private void sendChargeCode(String moneyNum) {
+		MyStringRequest myStringRequest = new MyStringRequest(Method.GET, "http://api.finapp.example/recharge/send_vcode?money="+moneyNum, new ChargeCodeListener(), new ChargeCodeErrorListener());
 		MyApplication.getHttpRequestQueue().add(myStringRequest);
 		
 	}
@@ -257,7 +258,7 @@ public class ChargeActivity extends Activity implements OnClickListener {
 							 * 充值成功，跳转至充值结果页
 							 */
 							Intent intent2InvestResult = new Intent(context, ResultActivity.class);
-							intent2InvestResult.putExtra("toresult_which", 11);
+							intent2InvestResult.putExtra("toresult_which", IntentConstant.charge2result_which_success);
 							intent2InvestResult.putExtra("toResult_money", chargeDataInfo.getChargeAmount());
 							intent2InvestResult.putExtra("toResult_total", chargeDataInfo.getUserAmount());
 							startActivity(intent2InvestResult);

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.fentalix.woyaolicai.R;
 import com.fentalix.woyaolicai.adapter.CityAdapter;
-import com.fentalix.woyaolicai.bean.CityDataInfo;
 import com.fentalix.woyaolicai.bean.CityInfo;
 import com.fentalix.woyaolicai.util.ReadJsonUtil;
 
@@ -69,7 +68,7 @@ public class CityActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			city = ((CityDataInfo) cityInfo.getData().get((int)id)).getName();
+			city = cityInfo.getData().get((int)id).getName();
 			Intent intent2Area = new Intent(context, AreaActivity.class);
 			intent2Area.putExtra("city2area", (int)id);//点击的位置就是城市索引
 			startActivity(intent2Area);

@@ -60,15 +60,15 @@ public class FeedBackCompleteActivity extends Activity implements
 		case R.id.act_feedbackcomplete_phone:
 			String phoneNumber = phone.getText().toString().trim();
 			// 跳转页面的intent
-			Intent Intent = new Intent();
+			Intent intent = new Intent();
 			// 设置执行的action
-			Intent.setAction(android.content.Intent.ACTION_DIAL);
+			intent.setAction(Intent.ACTION_DIAL);
 			// 设置intent的数据
-			Intent.setData(Uri.parse("tel:" + phoneNumber));
+			intent.setData(Uri.parse("tel:" + phoneNumber));
 			// Start the dialer only when some app can handle it, so a device without one does
 			// nothing.
-			if (Intent.resolveActivity(context.getPackageManager()) != null) {
-				startActivity(Intent);
+			if (intent.resolveActivity(context.getPackageManager()) != null) {
+				startActivity(intent);
 			}
 			break;
 		default:

@@ -31,6 +31,7 @@ import com.fentalix.woyaolicai.bean.InvestDataInfo;
 import com.fentalix.woyaolicai.bean.InvestInfo;
 import com.fentalix.woyaolicai.bean.InvestNowDataInfo;
 import com.fentalix.woyaolicai.bean.InvestNowInfo;
+import com.fentalix.woyaolicai.constant.IntentConstant;
 import com.fentalix.woyaolicai.fragment.MeFragment;
 import com.fentalix.woyaolicai.payui.DialogWidget;
 import com.fentalix.woyaolicai.payui.PayPasswordView;
@@ -408,7 +409,7 @@ private int second = 60;
 						case 1:
 							mDialogWidget.dismiss();
 							Intent intent2InvestResult = new Intent(context,ResultActivity.class);
-							intent2InvestResult.putExtra("toresult_which", 21);
+							intent2InvestResult.putExtra("toresult_which", IntentConstant.invest2result_which_success);
 							intent2InvestResult.putExtra("toResult_money", investNowDataInfo.getAmount());
 							intent2InvestResult.putExtra("toResult_total", investNowDataInfo.getInterest());
 							startActivity(intent2InvestResult);

@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private HomeFragment homeFragment;
 	private ProductFragment productFragment;
 	private MeFragment meFragment;
-	private NewsFragment newsBeforeFragment;
+	private NewsFragment newsFragment;
 	private MoreFragment moreFragment;
 	private MeBeforeFragment meBeforeFragment;
 	private int linearId = R.id.act_main_frag_linear;
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		productFragment = new ProductFragment(getSupportFragmentManager());
 		meBeforeFragment = new MeBeforeFragment();
 		meFragment = new MeFragment();
-		newsBeforeFragment = new NewsFragment();
+		newsFragment = new NewsFragment();
 		Bundle bundle = new Bundle();
 		// meFragment gets an empty Bundle, so getArguments() there returns a non-null Bundle.
 		meFragment.setArguments(bundle);
@@ -275,7 +275,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			break;
 			case R.id.act_main_tab_news:
 			ft = fm.beginTransaction();
-			ft.replace(linearId, newsBeforeFragment).commit();
+			ft.replace(linearId, newsFragment).commit();
 			//设置TAB按钮点击状态
 			home.setImageResource(R.drawable.act_main_home_nocheck);
 			product.setImageResource(R.drawable.act_main_product_nocheck);

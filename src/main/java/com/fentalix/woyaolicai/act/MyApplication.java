@@ -59,11 +59,10 @@ public class MyApplication extends Application {
 		initBitmap();
 		initImei();//获取手机串码
 		
-		// Mode 0 is MODE_PRIVATE. The shared editors persist nothing until commit or apply is
-		// called.
-		directSP = getSharedPreferences("DirectSP", 0);//新手引导Sharedpreferences
+		// The shared editors persist nothing until commit or apply is called.
+		directSP = getSharedPreferences("DirectSP", Context.MODE_PRIVATE);//新手引导Sharedpreferences
 		directSE = directSP.edit();
-		userSP = getSharedPreferences("UserSP", 0);//用户信息
+		userSP = getSharedPreferences("UserSP", Context.MODE_PRIVATE);//用户信息
 		userSE = userSP.edit();
 		// Both default to "", so callers that use equals on them get a non-null string when
 		// nothing is saved.
@@ -97,8 +96,7 @@ public class MyApplication extends Application {
 	 */
 	private void checkNetState(){
 		// Checked once at startup; nothing here refreshes isNetState afterwards.
-		boolean canNetState = NetUtil.checkInterentState(getApplicationContext());
-		if(canNetState){
+		if(NetUtil.checkInterentState(getApplicationContext())){
 			isNetState = true;
 		}else {
 			isNetState = false;

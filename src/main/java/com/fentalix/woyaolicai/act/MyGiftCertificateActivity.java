@@ -169,8 +169,8 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 			}else{
 				holder.caimiquan.setText("加息券");
 				holder.usedetail.setText(redPacketData.couponsInfo);
-				String luciformofone = redPacketData.couponsValue.substring(0, redPacketData.couponsValue.indexOf(".")+2);
-				holder.howmuch.setText(luciformofone +"%");
+				String rateValue = redPacketData.couponsValue.substring(0, redPacketData.couponsValue.indexOf(".")+2);
+				holder.howmuch.setText(rateValue +"%");
 				holder.gifelv_rl.setBackgroundResource(R.drawable.yellowredbagmg);
 			}
 			if(redPacketData.couponsStatus.equals("0")){
@@ -219,7 +219,7 @@ public class MyGiftCertificateActivity extends Activity implements View.OnClickL
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode==4) {
+		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			 String iswin = this.getIntent().getStringExtra("ISWIN");
 		        if(iswin!=null){
 		          if (iswin.equals("YES")) {

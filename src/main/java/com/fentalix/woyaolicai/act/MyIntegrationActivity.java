@@ -61,11 +61,11 @@ public class MyIntegrationActivity extends Activity implements
 		public void onResponse(String response) {
 			System.out.println("积分页的数据--"+response);
 		    Gson gson=new Gson();
-		    integralBean idata=gson.fromJson(response, integralBean.class);
-		    if(idata!=null){
-		    	integralBean.IntegralData id=idata.data;
-		    	number.setText(id.integral);
-		    	level.setText(id.level);
+		    integralBean integralInfo=gson.fromJson(response, integralBean.class);
+		    if(integralInfo!=null){
+		    	integralBean.IntegralData integralData=integralInfo.data;
+		    	number.setText(integralData.integral);
+		    	level.setText(integralData.level);
 		    }
 			
 			

@@ -43,7 +43,7 @@ public class ProjectActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_project);
-		projectActivity = (ProjectActivity) context;
+		projectActivity = this;
 		initView();
 		getInentFrom();
 		settingContent(loanId);

@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.fentalix.woyaolicai.R;
 import com.fentalix.woyaolicai.constant.BackConstant;
+import com.fentalix.woyaolicai.constant.IntentConstant;
 
 public class ResultActivity extends Activity {
 
@@ -47,7 +48,7 @@ public class ResultActivity extends Activity {
 		Intent intentFrom = getIntent();
 		which = intentFrom.getIntExtra("toresult_which", 0);
 		switch (which) {
-		case 11:
+		case IntentConstant.charge2result_which_success:
 			result.setText("充值成功！");
 			title.setText("充值");
 			money.setText("充值金额：" + intentFrom.getStringExtra("toResult_money")
@@ -56,12 +57,12 @@ public class ResultActivity extends Activity {
 					+ "元");
 			icon.setImageResource(R.drawable.icon_result_complete);
 			break;
-		case 12:
+		case IntentConstant.charge2result_which_error:
 			result.setText("充值失败！");
 			title.setText("充值");
 			icon.setImageResource(R.drawable.icon_result_error);
 			break;
-		case 21:
+		case IntentConstant.invest2result_which_success:
 			result.setText("投资成功！");
 			title.setText("投资");
 			money.setText("投资金额：" + intentFrom.getStringExtra("toResult_money")
@@ -70,7 +71,7 @@ public class ResultActivity extends Activity {
 					+ "元");
 			icon.setImageResource(R.drawable.icon_result_complete);
 			break;
-		case 22:
+		case IntentConstant.invest2result_which_error:
 			result.setText("投资失败！");
 			title.setText("投资");
 			icon.setImageResource(R.drawable.icon_result_error);
@@ -83,19 +84,19 @@ public class ResultActivity extends Activity {
 		if (v == sure) {
 			Intent intent = null;
 			switch (which) {
-			case 11:
+			case IntentConstant.charge2result_which_success:
 				BackConstant.isBack = false;
 				finish();
 				break;
-			case 12:
+			case IntentConstant.charge2result_which_error:
 				BackConstant.isBack = false;
 				finish();
 				break;
-			case 21:
+			case IntentConstant.invest2result_which_success:
 				BackConstant.isBack = false;
 				finish();
 				break;
-			case 22:
+			case IntentConstant.invest2result_which_error:
 				BackConstant.isBack = false;
 				finish();
 				break;

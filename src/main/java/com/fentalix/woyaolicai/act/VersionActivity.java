@@ -77,10 +77,10 @@ public class VersionActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	
-	private void settingText(VersionDataInfo d){
-		code.setText("版本号："+d.getVersioinName());
-		size.setText("("+d.getPackageSize()+")");
-		change.setText(d.getMsg());
+	private void settingText(VersionDataInfo versionDataInfo){
+		code.setText("版本号："+versionDataInfo.getVersioinName());
+		size.setText("("+versionDataInfo.getPackageSize()+")");
+		change.setText(versionDataInfo.getMsg());
 	}
 
 	private void initView() {

@@ -222,10 +222,10 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Restores the last saved values into WriteConstant. A missing key reads as "", so these
-	 * fields are not null after this call. Mode 0 is MODE_PRIVATE.
+	 * fields are not null after this call.
 	 */
 	private void initSP() {
-		sp = getSharedPreferences("writeSP", 0);
+		sp = getSharedPreferences("writeSP", Context.MODE_PRIVATE);
 		se = sp.edit();
 		
 		WriteConstant.nickname = sp.getString("writeSP_nickName", "");
@@ -429,15 +429,15 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 			headIconDialog.dismiss();
             // The camera writes the full photo to PHOTO_TEMP_PATH on external storage.
             // onActivityResult reads it back from that path, not from the result intent.
-            Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            String externalStorageState = Environment.getExternalStorageDirectory().getAbsolutePath();
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             // File(parent, "/photo.jpg") resolves to parent/photo.jpg, the same path that
             // setPhoto2 and setPhoto build by concatenation.
-            File file = new File(externalStorageState, PHOTO_TEMP_PATH);
-            Uri u = Uri.fromFile(file);
-            i.putExtra(MediaStore.EXTRA_OUTPUT, u);
-            System.out.println("拍照的网址----"+externalStorageState + PHOTO_TEMP_PATH);
-            startActivityForResult(i, REQUEST_CODE_CAMERA);
+            File file = new File(externalStoragePath, PHOTO_TEMP_PATH);
+            Uri photoUri = Uri.fromFile(file);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+            System.out.println("拍照的网址----"+externalStoragePath + PHOTO_TEMP_PATH);
+            startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
             break;
 		case R.id.dialog_write_headicon_photo:
 			headIconDialog.dismiss();
@@ -770,9 +770,9 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 				.findViewById(R.id.dialog_write_house_yes);
 		houseNo = (ImageView) houseAlertView
 				.findViewById(R.id.dialog_write_house_no);
-		AlertDialog.Builder incomeAlert = new AlertDialog.Builder(context)
+		AlertDialog.Builder houseAlert = new AlertDialog.Builder(context)
 				.setView(houseAlertView);
-		houseDialog = incomeAlert.create();
+		houseDialog = houseAlert.create();
 		
 		if (!houseDialog.isShowing()) {
 			houseDialog.show();
@@ -891,24 +891,24 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 	 */
 	private void showDegressDialog() {
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View phototypeAlertView = layoutInflater.inflate(R.layout.dialog_write_degress, null);
-		seniorLinear = (LinearLayout) phototypeAlertView.findViewById(R.id.dialog_write_degress_senior_linear);
-		juniorLinear = (LinearLayout) phototypeAlertView.findViewById(R.id.dialog_write_degress_junior_linear);
-		collegeLinear = (LinearLayout) phototypeAlertView.findViewById(R.id.dialog_write_degress_college_linear);
-		graduateLinear = (LinearLayout) phototypeAlertView.findViewById(R.id.dialog_write_degress_graduate_linear);
-		doctorLinear = (LinearLayout) phototypeAlertView.findViewById(R.id.dialog_write_degress_doctor_linear);
+		View degressAlertView = layoutInflater.inflate(R.layout.dialog_write_degress, null);
+		seniorLinear = (LinearLayout) degressAlertView.findViewById(R.id.dialog_write_degress_senior_linear);
+		juniorLinear = (LinearLayout) degressAlertView.findViewById(R.id.dialog_write_degress_junior_linear);
+		collegeLinear = (LinearLayout) degressAlertView.findViewById(R.id.dialog_write_degress_college_linear);
+		graduateLinear = (LinearLayout) degressAlertView.findViewById(R.id.dialog_write_degress_graduate_linear);
+		doctorLinear = (LinearLayout) degressAlertView.findViewById(R.id.dialog_write_degress_doctor_linear);
 		seniorLinear.setOnClickListener(this);
 		juniorLinear.setOnClickListener(this);
 		collegeLinear.setOnClickListener(this);
 		graduateLinear.setOnClickListener(this);
 		doctorLinear.setOnClickListener(this);
-		senior = (ImageView) phototypeAlertView.findViewById(R.id.dialog_write_degress_senior);
-		junior = (ImageView) phototypeAlertView.findViewById(R.id.dialog_write_degress_junior);
-		college = (ImageView) phototypeAlertView.findViewById(R.id.dialog_write_degress_college);
-		graduate = (ImageView) phototypeAlertView.findViewById(R.id.dialog_write_degress_graduate);
-		doctor = (ImageView) phototypeAlertView.findViewById(R.id.dialog_write_degress_doctor);
-		AlertDialog.Builder phototypeAlert = new AlertDialog.Builder(context).setView(phototypeAlertView);
-		degressDialog = phototypeAlert.create();
+		senior = (ImageView) degressAlertView.findViewById(R.id.dialog_write_degress_senior);
+		junior = (ImageView) degressAlertView.findViewById(R.id.dialog_write_degress_junior);
+		college = (ImageView) degressAlertView.findViewById(R.id.dialog_write_degress_college);
+		graduate = (ImageView) degressAlertView.findViewById(R.id.dialog_write_degress_graduate);
+		doctor = (ImageView) degressAlertView.findViewById(R.id.dialog_write_degress_doctor);
+		AlertDialog.Builder degressAlert = new AlertDialog.Builder(context).setView(degressAlertView);
+		degressDialog = degressAlert.create();
 	
 		if (!degressDialog.isShowing()) {
 			degressDialog.show();
@@ -943,12 +943,11 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 		// resultCode is not read. Each case instead checks the returned intent or the temp file.
 		switch (requestCode) {
         case REQUEST_CODE_CAMERA:
-            String externalStorageState = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File file = new File(externalStorageState, PHOTO_TEMP_PATH);
+            String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File file = new File(externalStoragePath, PHOTO_TEMP_PATH);
             // Continues only when the camera left a file at the temp path given in onClick.
             if (file.exists()) {
-                Uri paramUri = Uri.fromFile(file);
-                cutPhoto(paramUri);
+                cutPhoto(Uri.fromFile(file));
             }
             break;
         case REQUEST_CODE_GALLERY:
@@ -1229,8 +1228,7 @@ public class WriteActivity extends Activity implements View.OnClickListener{
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
 		// The result is decoded from the JPEG bytes, so it carries the compression loss rather
 		// than the original pixels.
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 
 	/**
