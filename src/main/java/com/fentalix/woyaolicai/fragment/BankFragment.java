@@ -1,6 +1,7 @@
 package com.fentalix.woyaolicai.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -182,8 +183,7 @@ public class BankFragment extends BaseFragment {
 			holder.loanInterestRate_pre.setText(num[0]);
 			holder.loanInterestRate_dots.setText((num.length > 1 ? "." + num[1] : "") + "%");
 			holder.item_product_lv_peoplenum.setText(data.investorCount + "人");
-			// This is opaque red in ARGB.
-			holder.item_product_lv_peoplenum.setTextColor(0xffff0000);
+			holder.item_product_lv_peoplenum.setTextColor(Color.RED);
 			holder.tasks_view.setProgress(data.biddingProgress);
 			holder.tasks_view.setString("抢购");
 			// The listener is set on every bind, so a recycled row opens the loan at its current
@@ -193,9 +193,8 @@ public class BankFragment extends BaseFragment {
 				public void onClick(View v) {
 					Intent btnIntent = new Intent(getActivity(),
 							ProjectActivity.class);
-					String theEntityId = data.loanId;
 					// The loan id is passed under the extra key "loanId".
-					btnIntent.putExtra("loanId", theEntityId);
+					btnIntent.putExtra("loanId", data.loanId);
 					startActivity(btnIntent);
 				}
 			});

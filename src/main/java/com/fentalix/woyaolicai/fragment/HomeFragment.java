@@ -106,9 +106,9 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		fh_loanDuration.setText(homeDataInfos.loanDuration);
 		// The rate is rounded to one decimal place, e.g. "8.46" -> 84.6 -> 85 -> 8.5, shown as
 		// "8.5%".
-		double f = Double.parseDouble(homeDataInfos.loanInterestRate);
-		f = (double) (Math.round(f * 10)) / 10.0;
-		loanInterestRate.setText(f + "%");
+		double rate = Double.parseDouble(homeDataInfos.loanInterestRate);
+		rate = (double) (Math.round(rate * 10)) / 10.0;
+		loanInterestRate.setText(rate + "%");
 		// Narrows the glyphs to 70% width so the figure and "%" stay compact.
 		loanInterestRate.setTextScaleX(0.7f);
 		fh_investorCount.setText(homeDataInfos.investorCount);
@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

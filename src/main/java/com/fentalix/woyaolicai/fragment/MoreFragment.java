@@ -3,6 +3,7 @@ package com.fentalix.woyaolicai.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -141,7 +142,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 		cancel = (TextView) mContentView.findViewById(R.id.dialog_custom_cancel);
 
 		SharedPreferences sp = MyApplication.appContext.getSharedPreferences("Phone_number",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		// Falls back to the default number when the preference is unset.
 		String number = sp.getString("PHONENUMBER", "400-0000-000");
 		phonenumber.setText(number);

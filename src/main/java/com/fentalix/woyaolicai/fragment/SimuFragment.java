@@ -30,7 +30,7 @@ public class SimuFragment extends BaseFragment {
 	private ArrayList<ProductInfo.Data> list = new ArrayList<ProductInfo.Data>();
 	private BankAdapter bankadapter;
 	private ListView listView;
-	private com.handmark.pulltorefresh.library.PullToRefreshListView refreshListView;
+	private PullToRefreshListView refreshListView;
 	private ProductInfo profuctInfo = new ProductInfo();
 
 	
@@ -167,16 +167,14 @@ public class SimuFragment extends BaseFragment {
 			final ProductInfo.Data data = list.get(position);
 			holder.loan_category.setText(data.loanCategory);
 			holder.loatitle.setText(data.loanTitle);
-			String loanInterestRate = data.loanInterestRate ;
 			// The dot is escaped because split takes a regex. "8.50" gives ["8", "50"], shown as
 			// "8" and ".50%". A rate without a dot, such as "9", shows "9" and "%".
-			String[] num  = loanInterestRate.split("\\.");  
+			String[] num  = data.loanInterestRate.split("\\.");  
 			for (int i = 0; i < num.length; i++) {
 				System.out.println("loanInterestRate-------------------"+num[i]);
 			}
 	    	if(data.loanDuration!= null){
-	    		String loanDuration = data.loanDuration ;
-	    		String[] limit = StringUtil.String2Array(loanDuration);
+	    		String[] limit = StringUtil.String2Array(data.loanDuration);
 	    		// Duration is shown only when it splits into exactly two parts, amount then unit.
 	    		// Otherwise both views keep their previous text.
 	    		if(limit.length == 2){

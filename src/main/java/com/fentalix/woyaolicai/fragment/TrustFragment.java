@@ -33,7 +33,7 @@ public class TrustFragment extends BaseFragment {
 	private ArrayList<ProductInfo.Data> list = new ArrayList<ProductInfo.Data>();
 	private BankAdapter bankadapter;
 	private ListView listView;
-	private com.handmark.pulltorefresh.library.PullToRefreshListView refreshListView;
+	private PullToRefreshListView refreshListView;
 	private ProductInfo profuctInfo = new ProductInfo();
 
 	@Override
@@ -187,17 +187,15 @@ public class TrustFragment extends BaseFragment {
 			final ProductInfo.Data data = list.get(position);
 			holder.loan_category.setText(data.loanCategory);
 			holder.loatitle.setText(data.loanTitle);
-			String loanInterestRate = data.loanInterestRate;
 			// Split on a literal dot: "12.0" gives "12" and ".0%". A rate without a dot, such as
 			// "9", gives "9" and "%".
-			String[] num = loanInterestRate.split("\\.");
+			String[] num = data.loanInterestRate.split("\\.");
 			for (int i = 0; i < num.length; i++) {
 				System.out.println("loanInterestRate-------------------"
 						+ num[i]);
 			}
 			if (data.loanDuration != null) {
-				String loanDuration = data.loanDuration;
-				String[] limit = StringUtil.String2Array(loanDuration);
+				String[] limit = StringUtil.String2Array(data.loanDuration);
 				// Only a two-part duration, amount then unit, is shown. Otherwise the month and
 				// unit views keep what they had.
 				if (limit.length == 2) {
