@@ -118,26 +118,26 @@ public class ProductFragmentAdapter extends PagerAdapter {
 				} else {
 					viewHolder = (ViewHolder) convertView.getTag();
 				}
-				ProductInfo.Data d = productDataInfos.get(position);
-				viewHolder.loan_category.setText(d.loanCategory);
-				viewHolder.loatitle.setText(d.loanTitle);
+				ProductInfo.Data data = productDataInfos.get(position);
+				viewHolder.loan_category.setText(data.loanCategory);
+				viewHolder.loatitle.setText(data.loanTitle);
 
-				String loan[] = d.loanInterestRate.split("\\.");
-				for (int i = 0; i < loan.length; i++) {
-					System.out.println(loan[i]);
+				String rateParts[] = data.loanInterestRate.split("\\.");
+				for (int i = 0; i < rateParts.length; i++) {
+					System.out.println(rateParts[i]);
 				}
-				Pattern p = Pattern.compile("[^0-9]+");
-				java.util.regex.Matcher m = p.matcher(d.loanDuration);
+				Pattern unitPattern = Pattern.compile("[^0-9]+");
+				java.util.regex.Matcher unitMatcher = unitPattern.matcher(data.loanDuration);
 
-				Pattern q = Pattern.compile("[0-9]+");
-				java.util.regex.Matcher n = q.matcher(d.loanDuration);
+				Pattern numberPattern = Pattern.compile("[0-9]+");
+				java.util.regex.Matcher numberMatcher = numberPattern.matcher(data.loanDuration);
 
-				viewHolder.loanInterestRate_pre.setText(loan[0]);
-				viewHolder.loanInterestRate_dots.setText(loan.length > 1 ? loan[1] : "");
-				viewHolder.item_product_month.setText(n.find() ? n.group() : "");
-				viewHolder.item_product_timetype.setText(m.find() ? m.group() : "");
-				viewHolder.item_product_lv_peoplenum.setText(d.investorCount);
-				viewHolder.tasks_view.setProgress(d.biddingProgress);
+				viewHolder.loanInterestRate_pre.setText(rateParts[0]);
+				viewHolder.loanInterestRate_dots.setText(rateParts.length > 1 ? rateParts[1] : "");
+				viewHolder.item_product_month.setText(numberMatcher.find() ? numberMatcher.group() : "");
+				viewHolder.item_product_timetype.setText(unitMatcher.find() ? unitMatcher.group() : "");
+				viewHolder.item_product_lv_peoplenum.setText(data.investorCount);
+				viewHolder.tasks_view.setProgress(data.biddingProgress);
 				return convertView;
 			}
 		}
