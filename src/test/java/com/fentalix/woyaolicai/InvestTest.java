@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** A loan's details, its pages and records; investing with its checks and red packets; the result page; booking. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {

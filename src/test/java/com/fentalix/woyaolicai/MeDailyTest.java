@@ -32,19 +32,19 @@ public class MeDailyTest {
 	@Test
 	public void checkInOncePerDay() throws Exception {
 		String phone = Ui.newUser();
-		Activity a = Robolectric.buildActivity(SignActivity.class).setup().get();
-		SignCircleView days = (SignCircleView) a.findViewById(R.id.act_sign_day);
-		Ui.waitUntil(() -> Ui.text(a, R.id.act_sign_people).length() > 0);
+		Activity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+		SignCircleView days = (SignCircleView) sign.findViewById(R.id.act_sign_day);
+		Ui.waitUntil(() -> Ui.text(sign, R.id.act_sign_people).length() > 0);
 		assertEquals("0", days.getDay());
-		int others = Integer.parseInt(Ui.text(a, R.id.act_sign_people).replaceAll("[^0-9]", ""));
+		int others = Integer.parseInt(Ui.text(sign, R.id.act_sign_people).replaceAll("[^0-9]", ""));
 
-		Ui.click(a, R.id.act_sign_sign);
+		Ui.click(sign, R.id.act_sign_sign);
 		Ui.waitUntil(() -> "1".equals(days.getDay()));
 		assertEquals("签到成功，积分+10", ShadowToast.getTextOfLatestToast());
-		assertEquals("今日已有" + (others + 1) + "人签到", Ui.text(a, R.id.act_sign_people));
-		assertEquals(others + 1, ((GridView) a.findViewById(R.id.act_sign_icon)).getAdapter().getCount());
+		assertEquals("今日已有" + (others + 1) + "人签到", Ui.text(sign, R.id.act_sign_people));
+		assertEquals(others + 1, ((GridView) sign.findViewById(R.id.act_sign_icon)).getAdapter().getCount());
 
-		Ui.click(a, R.id.act_sign_sign);
+		Ui.click(sign, R.id.act_sign_sign);
 		Ui.waitUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(MeListsTest.state(phone, "checkIns").matches("\\[\\d{4}-\\d\\d-\\d\\d]"));
 	}

@@ -47,8 +47,8 @@ public class MeListsTest {
 		for (int i = 1; i <= 6; i++) {
 			me(phone, "invest&loan=" + i + "&money=1000" + (i == 6 ? "&experience=50" : ""));
 		}
-		Activity a = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
-		List<View> rows = rows(a, R.id.act_myinvest_listview, 5);
+		Activity investments = Robolectric.buildActivity(MyInvestActivity.class).setup().get();
+		List<View> rows = rows(investments, R.id.act_myinvest_listview, 5);
 		// newest first
 		assertEquals("银行理财6号", text(rows.get(0), R.id.item_invest_title));
 		assertEquals("1000.00元", text(rows.get(0), R.id.item_invest_money));
@@ -59,12 +59,12 @@ public class MeListsTest {
 		assertEquals("0.00元", text(rows.get(4), R.id.item_invest_doneInterest));
 		assertEquals("67.00元", text(rows.get(4), R.id.item_invest_waitInterest));
 		// the second's row, without experience money, reused for the first shows its 50 again
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.act_myinvest_listview)).getRefreshableView();
+		ListView list = ((PullToRefreshListView) investments.findViewById(R.id.act_myinvest_listview)).getRefreshableView();
 		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, rows.get(1), list);
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.item_invest_experience).getVisibility());
 		// the sixth comes on pulling up
-		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.act_myinvest_listview));
-		assertEquals("银行理财1号", text(rows(a, R.id.act_myinvest_listview, 6).get(5), R.id.item_invest_title));
+		Ui.pullUp((PullToRefreshListView) investments.findViewById(R.id.act_myinvest_listview));
+		assertEquals("银行理财1号", text(rows(investments, R.id.act_myinvest_listview, 6).get(5), R.id.item_invest_title));
 	}
 
 	@Test
@@ -73,8 +73,8 @@ public class MeListsTest {
 		me(phone, "trade&type=1&money=500");
 		me(phone, "invest&loan=1&money=200");
 		me(phone, "trade&type=2&money=100");
-		Activity a = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
-		List<View> rows = rows(a, R.id.act_trade_listview, 3);
+		Activity trades = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+		List<View> rows = rows(trades, R.id.act_trade_listview, 3);
 		assertEquals("提现", text(rows.get(0), R.id.item_record_type));
 		assertEquals("-100.00", text(rows.get(0), R.id.item_record_money));
 		assertEquals(Color.parseColor("#6bb247"), ((TextView) rows.get(0).findViewById(R.id.item_record_money)).getCurrentTextColor());
@@ -83,20 +83,20 @@ public class MeListsTest {
 		assertEquals(Color.parseColor("#ed5858"), ((TextView) rows.get(2).findViewById(R.id.item_record_money)).getCurrentTextColor());
 
 		// the menu's 充值 shows the top-ups only
-		Ui.click(a, R.id.act_trade_menu);
-		PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
+		Ui.click(trades, R.id.act_trade_menu);
+		PopupWindow menu = shadowOf(trades.getApplication()).getLatestPopupWindow();
 		menu.getContentView().findViewById(R.id.pop_trade_menu_rb2).performClick();
-		rows = rows(a, R.id.act_trade_listview, 1);
+		rows = rows(trades, R.id.act_trade_listview, 1);
 		assertEquals("充值", text(rows.get(0), R.id.item_record_type));
 
 		// eleven top-ups: the second page is added below the first ten
 		for (int i = 0; i < 10; i++) {
 			me(phone, "trade&type=1&money=" + (i + 1));
 		}
-		a = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
-		rows(a, R.id.act_trade_listview, 10);
-		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.act_trade_listview));
-		rows = rows(a, R.id.act_trade_listview, 13);
+		trades = Robolectric.buildActivity(TradeRecordActivity.class).setup().get();
+		rows(trades, R.id.act_trade_listview, 10);
+		Ui.pullUp((PullToRefreshListView) trades.findViewById(R.id.act_trade_listview));
+		rows = rows(trades, R.id.act_trade_listview, 13);
 		assertEquals("+500.00", text(rows.get(12), R.id.item_record_money));
 	}
 
@@ -110,22 +110,22 @@ public class MeListsTest {
 		me(phone, "coupon&type=1&value=20&minimum=500&used=1");
 		me(phone, "coupon&type=1&value=30&minimum=800&days=-1");
 		me(phone, "coupon&type=1&value=40&minimum=900");
-		Activity a = Robolectric.buildActivity(MyGiftCertificateActivity.class).setup().get();
-		List<View> rows = rows(a, R.id.mygiftcertfica, 6);
+		Activity coupons = Robolectric.buildActivity(MyGiftCertificateActivity.class).setup().get();
+		List<View> rows = rows(coupons, R.id.mygiftcertfica, 6);
 		assertEquals("40元", text(rows.get(0), R.id.howmuch));
 		assertEquals("投资900元可用", text(rows.get(0), R.id.usedetail));
 		assertEquals(View.GONE, rows.get(0).findViewById(R.id.gifelv_state).getVisibility());
 		assertMark(rows.get(1), R.drawable.guoqi);
 		// the expired coupon's row, reused for the valid red packet, is red again
-		ListView list = ((PullToRefreshListView) a.findViewById(R.id.mygiftcertfica)).getRefreshableView();
+		ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.mygiftcertfica)).getRefreshableView();
 		View reused = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, rows.get(1), list);
 		assertEquals(R.drawable.redjiaxiquanmg, shadowOf(reused.findViewById(R.id.gifelv_rl).getBackground()).getCreatedFromResId());
 		assertMark(rows.get(2), R.drawable.yishiyong);
 		assertEquals("加息券", text(rows.get(3), R.id.caimiquan));
 		assertEquals("0.5%", text(rows.get(3), R.id.howmuch));
 		assertTrue(text(rows.get(3), R.id.periodofvalidity).matches("有效期：\\d{4}-\\d\\d-\\d\\d"));
-		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.mygiftcertfica));
-		assertEquals("10元", text(rows(a, R.id.mygiftcertfica, 7).get(6), R.id.howmuch));
+		Ui.pullUp((PullToRefreshListView) coupons.findViewById(R.id.mygiftcertfica));
+		assertEquals("10元", text(rows(coupons, R.id.mygiftcertfica, 7).get(6), R.id.howmuch));
 
 		// the session ended elsewhere: the first page is refused, and pulling up ends without a next page
 		Ui.userBackend("user/signout");
@@ -154,15 +154,15 @@ public class MeListsTest {
 		assertEquals(code, Ui.text(recommend, R.id.yourinvitecode));
 		Ui.click(recommend, R.id.inviterecode);
 		Intent next = shadowOf(recommend).getNextStartedActivity();
-		Activity a = Robolectric.buildActivity(InvitationRecordActivity.class, next).setup().get();
-		List<View> rows = rows(a, R.id.lv_invitation, 6);
-		assertEquals("7人", Ui.text(a, R.id.recommendUser));
-		assertEquals("10元", Ui.text(a, R.id.recommendReward));
+		Activity invitations = Robolectric.buildActivity(InvitationRecordActivity.class, next).setup().get();
+		List<View> rows = rows(invitations, R.id.lv_invitation, 6);
+		assertEquals("7人", Ui.text(invitations, R.id.recommendUser));
+		assertEquals("10元", Ui.text(invitations, R.id.recommendReward));
 		assertEquals(first.substring(0, 3) + "****" + first.substring(7), text(rows.get(0), R.id.item_number));
 		assertEquals("10元", text(rows.get(0), R.id.item_jine));
 		// load-more adds the seventh to the shown list
-		Ui.pullUp((PullToRefreshListView) a.findViewById(R.id.lv_invitation));
-		assertEquals("0元", text(rows(a, R.id.lv_invitation, 7).get(6), R.id.item_jine));
+		Ui.pullUp((PullToRefreshListView) invitations.findViewById(R.id.lv_invitation));
+		assertEquals("0元", text(rows(invitations, R.id.lv_invitation, 7).get(6), R.id.item_jine));
 	}
 
 	@Test
@@ -176,8 +176,8 @@ public class MeListsTest {
 		Ui.click(main, R.id.frag_me_email);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
-		ViewGroup list = (ViewGroup) a.findViewById(R.id.act_news_scroll_linear);
+		Activity messages = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+		ViewGroup list = (ViewGroup) messages.findViewById(R.id.act_news_scroll_linear);
 		Ui.waitUntil(() -> list.getChildCount() == 2);
 		assertEquals("second", text(list.getChildAt(0), R.id.scroll_item_news_content));
 		assertTrue(text(list.getChildAt(1), R.id.scroll_item_news_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -207,8 +207,8 @@ public class MeListsTest {
 	}
 
 	/** Waits until the pull-to-refresh list holds the number of rows, and returns them as its adapter shows them. */
-	static List<View> rows(Activity a, int id, int count) {
-		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+	static List<View> rows(Activity activity, int id, int count) {
+		ListView list = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 		Supplier<ListAdapter> adapter = () -> list.getAdapter() instanceof HeaderViewListAdapter
 				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
 		Ui.waitUntil(() -> adapter.get() != null && adapter.get().getCount() == count);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -48,27 +49,27 @@ public class MeProfileTest {
 		String phone = Ui.newUser();
 		ActivityController<WriteActivity> controller = Robolectric.buildActivity(WriteActivity.class,
 				new Intent().putExtra("IdCard", "0")).setup();
-		WriteActivity a = controller.get();
-		Ui.waitUntil(() -> Ui.text(a, R.id.act_write_identity_or).equals("未认证"));
-		assertEquals("我的积分：0", Ui.text(a, R.id.act_write_point));
+		WriteActivity write = controller.get();
+		Ui.waitUntil(() -> Ui.text(write, R.id.act_write_identity_or).equals("未认证"));
+		assertEquals("我的积分：0", Ui.text(write, R.id.act_write_point));
 
-		Ui.click(a, R.id.act_write_nickname_show);
-		Ui.type(a, R.id.act_write_nickname, "小明");
-		choose(a, R.id.act_write_sex_linear, R.id.dialog_write_sex_woman_linear);
-		choose(a, R.id.act_write_degress_linear, R.id.dialog_write_degress_college_linear);
-		choose(a, R.id.act_write_wedding_linear, R.id.dialog_write_wedding_yes_linear);
-		assertEquals("女", Ui.text(a, R.id.act_write_sex));
+		Ui.click(write, R.id.act_write_nickname_show);
+		Ui.type(write, R.id.act_write_nickname, "小明");
+		choose(write, R.id.act_write_sex_linear, R.id.dialog_write_sex_woman_linear);
+		choose(write, R.id.act_write_degress_linear, R.id.dialog_write_degress_college_linear);
+		choose(write, R.id.act_write_wedding_linear, R.id.dialog_write_wedding_yes_linear);
+		assertEquals("女", Ui.text(write, R.id.act_write_sex));
 
 		// the area: a province in CityActivity, then its city in AreaActivity
 		controller.pause();
-		Ui.click(a, R.id.act_write_area_linear);
-		Activity city = Robolectric.buildActivity(CityActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		Ui.click(write, R.id.act_write_area_linear);
+		Activity city = Robolectric.buildActivity(CityActivity.class, shadowOf(write).getNextStartedActivity()).setup().get();
 		pick(city, 2);
 		Activity area = Robolectric.buildActivity(AreaActivity.class, shadowOf(city).getNextStartedActivity()).setup().get();
 		pick(area, 1);
 		assertTrue(area.isFinishing() && city.isFinishing());
 		controller.resume();
-		assertEquals("广东 深圳", Ui.text(a, R.id.act_write_area));
+		assertEquals("广东 深圳", Ui.text(write, R.id.act_write_area));
 
 		// the industry: nothing chosen is refused
 		Activity industry = Robolectric.buildActivity(IndustryActivity.class).setup().get();
@@ -79,8 +80,8 @@ public class MeProfileTest {
 		Ui.click(industry, R.id.act_industry_sure);
 		assertTrue(industry.isFinishing());
 
-		Ui.click(a, R.id.act_write_keep);
-		Ui.waitUntil(a::isFinishing);
+		Ui.click(write, R.id.act_write_keep);
+		Ui.waitUntil(write::isFinishing);
 		JsonObject profile = JsonParser.parseString(Ui.backend("test/me?phone=" + phone)).getAsJsonObject()
 				.getAsJsonObject("profile");
 		String[] saved = { "nickName", "小明", "sex", "女", "province", "广东", "city", "深圳", "education", "本科", "marry",
@@ -88,7 +89,7 @@ public class MeProfileTest {
 		for (int i = 0; i < saved.length; i += 2) {
 			assertEquals(saved[i + 1], profile.get(saved[i]).getAsString());
 		}
-		SharedPreferences sp = a.getSharedPreferences("writeSP", 0);
+		SharedPreferences sp = write.getSharedPreferences("writeSP", Context.MODE_PRIVATE);
 		assertEquals("小明", sp.getString("writeSP_nickName", null));
 		assertEquals("广东 深圳", sp.getString("writeSP_area", null));
 		assertEquals("金融/银行/保险", sp.getString("writeSP_industry", null));
@@ -114,34 +115,34 @@ public class MeProfileTest {
 	@Test
 	public void longNicknameRefused() throws Exception {
 		Ui.newUser();
-		WriteActivity a = Robolectric.buildActivity(WriteActivity.class, new Intent().putExtra("IdCard", "0")).setup().get();
-		Ui.waitUntil(() -> Ui.text(a, R.id.act_write_identity_or).length() > 0);
-		Ui.click(a, R.id.act_write_nickname_show);
-		Ui.type(a, R.id.act_write_nickname, "一二三四五六七八九十一二三四五六七");
-		Ui.click(a, R.id.act_write_keep);
+		WriteActivity write = Robolectric.buildActivity(WriteActivity.class, new Intent().putExtra("IdCard", "0")).setup().get();
+		Ui.waitUntil(() -> Ui.text(write, R.id.act_write_identity_or).length() > 0);
+		Ui.click(write, R.id.act_write_nickname_show);
+		Ui.type(write, R.id.act_write_nickname, "一二三四五六七八九十一二三四五六七");
+		Ui.click(write, R.id.act_write_keep);
 		Ui.waitUntil(() -> "昵称不能超过16个字".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(a.isFinishing());
+		assertFalse(write.isFinishing());
 	}
 
 	@Test
 	public void avatarPickedAndUploaded() throws Exception {
 		String phone = Ui.newUser();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		WriteActivity a = Robolectric.buildActivity(WriteActivity.class, new Intent().putExtra("IdCard", "0")).setup().get();
-		Ui.click(a, R.id.act_write_headicon);
+		WriteActivity write = Robolectric.buildActivity(WriteActivity.class, new Intent().putExtra("IdCard", "0")).setup().get();
+		Ui.click(write, R.id.act_write_headicon);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_write_headicon_photo).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = shadowOf(write).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+		shadowOf(write).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 
 		// the crop writes the square picture where it is asked to
-		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult crop = shadowOf(write).getNextStartedActivityForResult();
 		File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		try (FileOutputStream out = new FileOutputStream(cropped)) {
 			Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
+		shadowOf(write).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
 		Ui.waitUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		String avatar = JsonParser.parseString(Ui.backend("test/me?phone=" + phone)).getAsJsonObject().get("avatar")
@@ -154,9 +155,9 @@ public class MeProfileTest {
 	@Test
 	public void pointsAndLevel() throws Exception {
 		Ui.newUser();
-		Activity a = Robolectric.buildActivity(MyIntegrationActivity.class).setup().get();
-		Ui.waitUntil(() -> Ui.text(a, R.id.level).equals("普通会员"));
-		assertEquals("0", Ui.text(a, R.id.jifennumber));
+		Activity points = Robolectric.buildActivity(MyIntegrationActivity.class).setup().get();
+		Ui.waitUntil(() -> Ui.text(points, R.id.level).equals("普通会员"));
+		assertEquals("0", Ui.text(points, R.id.jifennumber));
 		Activity sign = Robolectric.buildActivity(com.fentalix.woyaolicai.act.SignActivity.class).setup().get();
 		Ui.click(sign, R.id.act_sign_sign);
 		Ui.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功"));
@@ -165,13 +166,13 @@ public class MeProfileTest {
 	}
 
 	/** Opens a row's dialog and taps one of its choices. */
-	static void choose(Activity a, int row, int choice) {
-		Ui.click(a, row);
+	static void choose(Activity activity, int row, int choice) {
+		Ui.click(activity, row);
 		ShadowDialog.getLatestDialog().findViewById(choice).performClick();
 	}
 
-	static void pick(Activity a, int position) {
-		ListView list = (ListView) a.findViewById(R.id.act_area_listview);
+	static void pick(Activity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.act_area_listview);
 		list.performItemClick(null, position, list.getAdapter().getItemId(position));
 	}
 

@@ -30,10 +30,10 @@ import java.util.function.BooleanSupplier;
 /** What the tests do as a user does: click, type, and let the main looper run until the backend has answered. */
 public class Ui {
 
-	/** The backend stand-in's address (pom.xml's backend.ip). */
 	public static final String PASSWORD = "secret1";
 	private static final Random RANDOM = new Random();
 
+	/** The backend stand-in's address (pom.xml's backend.ip). */
 	static final String IP = System.getProperty("backend.ip", "127.0.0.1");
 
 	/** Runs the main looper until the condition holds (the backend stand-in answers on other threads). */
@@ -54,8 +54,7 @@ public class Ui {
 	}
 
 	public static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
+		activity.findViewById(id).performClick();
 		shadowOf(getMainLooper()).idle();
 	}
 
