@@ -149,6 +149,4 @@ class Browse {
 	static String money(double amount) {
 		return amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
 	}
-
-
 }

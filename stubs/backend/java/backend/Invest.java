@@ -216,7 +216,4 @@ class Invest {
 	static String number(double value) {
 		return BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
 	}
-
-
-
 }

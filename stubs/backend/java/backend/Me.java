@@ -347,11 +347,9 @@ class Me {
 		return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
 	}
 
-
 	static String today() {
 		return day(System.currentTimeMillis());
 	}
-
 
 	static String time(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));

@@ -48,7 +48,6 @@ class Money {
 
 	static final Map<String, Order> ORDERS = new HashMap<>();
 
-
 	/** A positive amount of money, or 0 when the text is none. */
 	static double amount(String text) {
 		try {
