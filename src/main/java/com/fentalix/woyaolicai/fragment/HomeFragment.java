@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements OnClickListener {
 		// The rate is rounded to one decimal place, e.g. "8.46" -> 84.6 -> 85 -> 8.5, shown as
 		// "8.5%".
 		double rate = Double.parseDouble(homeDataInfos.loanInterestRate);
-		rate = (double) (Math.round(rate * 10)) / 10.0;
+		rate = Math.round(rate * 10) / 10.0;
 		loanInterestRate.setText(rate + "%");
 		// Narrows the glyphs to 70% width so the figure and "%" stay compact.
 		loanInterestRate.setTextScaleX(0.7f);
